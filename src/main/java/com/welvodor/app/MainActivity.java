@@ -1,0 +1,351 @@
+package com.welvodor.app;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
+
+/** The app's only activity: draws every screen in code and talks JSON over HTTP to the server. */
+public class MainActivity extends Activity {
+  static final String[] TABS = {"Главная", "Обращения", "Чат", "Уведомления", "Профиль"};
+  LinearLayout root;
+  String role = "user";
+  int TEXT;
+  SharedPreferences prefs;
+  private FrameLayout frame;
+
+  @Override
+  protected void onCreate(Bundle state) {
+    super.onCreate(state);
+    prefs = getSharedPreferences("welvodor", MODE_PRIVATE);
+    role = prefs.getString("role", "user");
+    if (getToken().isEmpty()) login(); else home(0);
+  }
+
+  String getToken() { return prefs.getString("token", ""); }
+
+  static String server() { return System.getProperty("welvodor.server", BuildConfig.SERVER_URL); }
+
+  // ---- drawing helpers ----
+
+  /** Starts a new screen: a frame whose content column is root, scrolled when scroll is set. */
+  void base(boolean scroll) {
+    TEXT = UiKit.textColor(this);
+    frame = new FrameLayout(this);
+    frame.setBackgroundColor(UiKit.raisedColor(this));
+    root = new LinearLayout(this);
+    root.setOrientation(LinearLayout.VERTICAL);
+    root.setPadding(dp(16), dp(18), dp(16), dp(16));
+    if (scroll) { ScrollView s = new ScrollView(this); s.addView(root); frame.addView(s); } else frame.addView(root);
+    setContentView(frame);
+  }
+
+  void header(String title, String subtitle, Runnable back) {
+    LinearLayout row = new LinearLayout(this);
+    row.setGravity(Gravity.CENTER_VERTICAL);
+    if (back != null) {
+      TextView arrow = UiKit.button(this, "←", true, true);
+      arrow.setOnClickListener(v -> back.run());
+      row.addView(arrow, new LinearLayout.LayoutParams(dp(44), dp(44)));
+      row.addView(gap(12));
+    }
+    LinearLayout texts = new LinearLayout(this);
+    texts.setOrientation(LinearLayout.VERTICAL);
+    texts.addView(txt(title, 21, TEXT, Typeface.BOLD));
+    if (subtitle != null && subtitle.length() > 0) texts.addView(txt(subtitle, 13, UiKit.muted(this), Typeface.NORMAL));
+    row.addView(texts);
+    root.addView(row);
+    root.addView(gap(16));
+  }
+
+  void sectionTitle(String title) {
+    root.addView(gap(10));
+    root.addView(txt(title, 15, UiKit.primary(this), Typeface.BOLD));
+    root.addView(gap(6));
+  }
+
+  TextView btn(String label, boolean secondary) {
+    TextView b = UiKit.button(this, label, secondary, false);
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, dp(52));
+    lp.bottomMargin = dp(8);
+    root.addView(b, lp);
+    return b;
+  }
+
+  LinearLayout card(String title, String text) {
+    LinearLayout c = UiKit.card(this);
+    c.addView(txt(title, 16, TEXT, Typeface.BOLD));
+    if (text != null && text.length() > 0) c.addView(txt(text, 13, UiKit.muted(this), Typeface.NORMAL));
+    root.addView(c);
+    root.addView(gap(10));
+    return c;
+  }
+
+  TextView txt(String text, float size, int color, int style) { return UiKit.text(this, text, size, color, style); }
+
+  View gap(int dp) {
+    View v = new View(this);
+    v.setLayoutParams(new LinearLayout.LayoutParams(dp(dp), dp(dp)));
+    return v;
+  }
+
+  int dp(int value) { return UiKit.dp(this, value); }
+
+  void toast(String text) { Toast.makeText(this, text, Toast.LENGTH_LONG).show(); }
+
+  void animateIn(View v) {
+    v.setAlpha(0f);
+    v.animate().alpha(1f).setDuration(220).start();
+  }
+
+  EditText input(String hint, String value) {
+    EditText e = UiKit.input(this, hint);
+    e.setText(value);
+    root.addView(e, new LinearLayout.LayoutParams(-1, dp(50)));
+    root.addView(gap(8));
+    return e;
+  }
+
+  Spinner spinner(String... items) {
+    Spinner s = new Spinner(this);
+    s.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items) {
+      @Override
+      public View getView(int position, View convert, ViewGroup parent) {
+        TextView t = (TextView) super.getView(position, convert, parent);
+        t.setTextColor(TEXT);
+        return t;
+      }
+    });
+    s.setBackground(UiKit.background(this, UiKit.cardColor(this), 16, UiKit.borderColor(this)));
+    root.addView(s, new LinearLayout.LayoutParams(-1, dp(50)));
+    root.addView(gap(8));
+    return s;
+  }
+
+  static String text(EditText e) { return e.getText().toString().trim(); }
+
+  // ---- assets and server ----
+
+  String readAsset(String name) throws IOException { return read(getAssets().open(name)); }
+
+  private static String read(InputStream in) throws IOException {
+    try (InputStream s = in) {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] buf = new byte[8192];
+      for (int n; (n = s.read(buf)) > 0; ) out.write(buf, 0, n);
+      return out.toString("UTF-8");
+    }
+  }
+
+  JSONObject getJson(String path, String token) throws Exception { return http("GET", path, null, token); }
+
+  JSONObject postJson(String path, JSONObject body, String token) throws Exception { return http("POST", path, body, token); }
+
+  /** Returns the server's JSON body for error statuses too, so its "error" text reaches the user. */
+  private JSONObject http(String method, String path, JSONObject body, String token) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+    c.setRequestMethod(method);
+    c.setConnectTimeout(10000);
+    c.setReadTimeout(20000);
+    c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+    if (token != null && token.length() > 0) c.setRequestProperty("Authorization", "Bearer " + token);
+    if (body != null) {
+      c.setDoOutput(true);
+      try (OutputStream out = c.getOutputStream()) { out.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
+    }
+    InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+    return new JSONObject(read(in));
+  }
+
+  /** Calls the server off the UI thread (GET without a body, POST with one); done gets a good answer, else the error shows. */
+  void call(String path, JSONObject body, Consumer<JSONObject> done) {
+    new Thread(() -> {
+      try {
+        JSONObject r = body == null ? getJson(path, getToken()) : postJson(path, body, getToken());
+        runOnUiThread(() -> { if (r.optBoolean("ok")) done.accept(r); else toast(r.optString("error", "Ошибка")); });
+      } catch (Exception e) {
+        runOnUiThread(() -> toast("Нет связи с сервером: " + e.getMessage()));
+      }
+    }).start();
+  }
+
+  /** Keeps a place in root and fills it with what render draws from the server's answer to path. */
+  void load(String path, Consumer<JSONObject> render) {
+    LinearLayout box = new LinearLayout(this);
+    box.setOrientation(LinearLayout.VERTICAL);
+    root.addView(box);
+    LinearLayout screen = root;
+    call(path, null, r -> {
+      if (root != screen) return;
+      root = box;
+      try { render.accept(r); } finally { root = screen; }
+    });
+  }
+
+  static JSONObject json(Object... pairs) {
+    JSONObject o = new JSONObject();
+    try { for (int i = 0; i < pairs.length; i += 2) o.put((String) pairs[i], pairs[i + 1]); } catch (Exception ignored) { }
+    return o;
+  }
+
+  // ---- start, sign-in, tabs ----
+
+  void login() {
+    base(true);
+    header("Гвардеец", "Вход в приложение", null);
+    EditText login = input("Логин", "");
+    EditText password = input("Пароль", "");
+    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    btn("Войти", false).setOnClickListener(v -> {
+      if (text(login).isEmpty() || text(password).isEmpty()) { toast("Введите логин и пароль"); return; }
+      call("/api/login", json("login", text(login), "password", text(password)), r -> {
+        JSONObject u = r.optJSONObject("user");
+        role = r.optString("role", "user");
+        prefs.edit().putString("token", r.optString("token")).putString("role", role)
+            .putString("name", u.optString("first_name")).putLong("user_id", u.optLong("id")).apply();
+        home(0);
+      });
+    });
+  }
+
+  void logout() {
+    prefs.edit().remove("token").remove("role").remove("name").remove("user_id").apply();
+    role = "user";
+    login();
+  }
+
+  void bottom(int tab) {
+    LinearLayout bar = new LinearLayout(this);
+    bar.setBackground(UiKit.background(this, UiKit.cardColor(this), 0, UiKit.borderColor(this)));
+    for (int i = 0; i < TABS.length; i++) {
+      TextView t = txt(TABS[i], 11, i == tab ? UiKit.primary(this) : UiKit.muted(this), i == tab ? Typeface.BOLD : Typeface.NORMAL);
+      t.setGravity(Gravity.CENTER);
+      int target = i;
+      t.setOnClickListener(v -> home(target));
+      bar.addView(t, new LinearLayout.LayoutParams(0, dp(60), 1));
+    }
+    frame.addView(bar, new FrameLayout.LayoutParams(-1, dp(60), Gravity.BOTTOM));
+  }
+
+  void home(int tab) {
+    base(true);
+    if (tab == 0) {
+      header("Главная", "Здравствуйте, " + prefs.getString("name", "") + "!", null);
+      card("Гвардеец", "Обращения к командованию, чаты части, уведомления и меры поддержки в одном приложении.");
+      btn("Новое обращение", false).setOnClickListener(v -> home(1));
+      btn("Льготы и выплаты", true).setOnClickListener(v -> new BenefitsScreen(this).show());
+    } else if (tab == 1) {
+      header("Обращения", "новое обращение и ответы", null);
+      renderNewAppealForm();
+    } else if (tab == 2) {
+      chat();
+      return;
+    } else if (tab == 3) {
+      header("Уведомления", "сообщения командования", null);
+    } else {
+      header("Профиль", prefs.getString("name", ""), null);
+      btn("Льготы и выплаты", true).setOnClickListener(v -> new BenefitsScreen(this).show());
+      if (!role.equals("user")) btn("Панель управления", false).setOnClickListener(v -> adminMenu());
+      btn("Выйти", true).setOnClickListener(v -> logout());
+    }
+    root.addView(gap(140));
+    bottom(tab);
+  }
+
+  void adminMenu() {
+    if (role.equals("admin") || role.equals("main_admin")) new AdminDashboardScreen(this).show();
+    else home(4);
+  }
+
+  // ---- benefits ----
+
+  void regionRow(String code, String name) {
+    LinearLayout row = UiKit.card(this);
+    row.setOrientation(LinearLayout.HORIZONTAL);
+    row.setGravity(Gravity.CENTER_VERTICAL);
+    int emblem = RegionEmblems.getEmblemResId(this, name);
+    if (emblem != 0) {
+      ImageView image = new ImageView(this);
+      image.setImageResource(emblem);
+      row.addView(image, new LinearLayout.LayoutParams(dp(40), dp(40)));
+    } else {
+      TextView badge = txt(RegionEmblems.makeAbbr(name), 14, TEXT, Typeface.BOLD);
+      badge.setGravity(Gravity.CENTER);
+      badge.setBackground(UiKit.background(this, UiKit.primary(this), 20, 0));
+      row.addView(badge, new LinearLayout.LayoutParams(dp(40), dp(40)));
+    }
+    row.addView(gap(12));
+    row.addView(txt(name, 15, TEXT, Typeface.BOLD));
+    row.setOnClickListener(v -> regionMeasures(code, name));
+    root.addView(row);
+    root.addView(gap(8));
+  }
+
+  private void regionMeasures(String code, String name) {
+    base(true);
+    header(name, "меры поддержки", () -> new BenefitsScreen(this).show());
+    try {
+      JSONArray measures = new JSONObject(readAsset("regions/" + code + ".json")).getJSONArray("measures");
+      for (int i = 0; i < measures.length(); i++) card(measures.getJSONObject(i).optString("title"), measures.getJSONObject(i).optString("text"));
+    } catch (Exception e) {
+      card("Нет данных", "Меры поддержки для этого региона пока не добавлены.");
+    }
+    root.addView(gap(140));
+    bottom(4);
+  }
+
+  // ---- screens filled by later work ----
+
+  void renderNewAppealForm() { }
+  void returnFromLegalDocument() { login(); }
+  void chat() { home(0); }
+  void adminAppeals() { }
+  void adminRatings() { }
+  void stats() { }
+  void adminRequests() { }
+  void adminTechAppeals() { }
+  void adminAppealTopics() { }
+  void usersManage() { }
+  void documentVerification() { }
+  void complaints() { }
+  void createUnit() { }
+  void admins() { }
+  void adminReleaseUpdate() { }
+  void adminExportExcel() { }
+
+  static void $r8$lambda$xLswXYBLOJePXPJa1Gsn_5pIeMg(MainActivity a, Runnable done, EditText e1, EditText e2, EditText e3, EditText e4, EditText e5, EditText e6, EditText e7, EditText e8, EditText e9, android.widget.CheckBox c, Spinner s1, Spinner s2, View v) { }
+  static void $r8$lambda$tQpPI8W_F7_pJUIS9RJeS6eaUoE(MainActivity a, EditText e1, EditText e2, Spinner s, EditText e3, android.widget.CheckBox c, boolean self, JSONObject o, android.content.DialogInterface d, int which) { }
+  static void _lambda$renderNewAppealForm$206(int[] i, java.util.ArrayList l1, String[] n, java.util.ArrayList l2, TextView t1, java.util.ArrayList l3, TextView t2, TextView t3, EditText e, android.content.DialogInterface d, int which) { }
+  static void $r8$lambda$aWaoaf_wId1bREm_2nNYmnpDWBo(MainActivity a, EditText e1, EditText e2, EditText e3, Spinner s1, Spinner s2, String v1, View v) { }
+  static boolean $r8$lambda$RS2_LXzc__rRVNxuDvt2Z6ROtco(MainActivity a, String t, boolean en, long id, String l, View v) { return true; }
+  static void $r8$lambda$Fi1zTcpGyyoSzYCocavErCJ_Lu8(MainActivity a, Spinner s1, EditText e1, EditText e2, Spinner s2, EditText e3, Spinner s3, View v) { }
+  static void $r8$lambda$tXCaGHrOzVPYNCHuiJjMK9fHEFA(MainActivity a, EditText e1, EditText e2, Spinner s, JSONObject o, int i, EditText e3, EditText e4, View v) { }
+  static void $r8$lambda$J4Olk7qe_GfW0IFHCn5UGNo_MZc(MainActivity a, Runnable r, EditText e1, EditText e2, EditText e3, EditText e4, EditText e5, EditText e6, EditText e7, EditText e8, android.widget.CheckBox c, Spinner s, View v) { }
+  static void $r8$lambda$UBkLMrAlqhIoZ56XpaezG4Qx_uo(MainActivity a, EditText e1, EditText e2, EditText e3, EditText e4, EditText e5, EditText[] es, SharedPreferences p, View v) { }
+  static void $r8$lambda$559OrExW9kXlnL_pGOrlN5cG9Rg(MainActivity a, boolean f1, int n, boolean f2, String t, View v) { }
+}

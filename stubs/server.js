@@ -1,0 +1,107 @@
+// Stand-in for the app's server, which is not part of this project: Node with no npm packages, an
+// in-memory store seeded at start, serving on 127.0.0.1 only the paths the app calls.
+// Usage: node stubs/server.js PORT
+'use strict';
+const http = require('http');
+const crypto = require('crypto');
+
+const now = () => new Date().toISOString();
+const started = Date.now();
+let seq = 100;
+const nextId = () => ++seq;
+const person = (id, login, password, role, last, first, middle, unit) => ({
+  id, login, password, role, last_name: last, first_name: first, middle_name: middle, phone: '+7900000000' + id,
+  unit_id: unit, status: 'approved', doc_status: 'confirmed', military_id: '', blocked: false, created_at: now()
+});
+const doc = (doc_key, title) => ({ doc_key, title, version: 1, updated_at: now(), require_reaccept: false });
+let db = {
+  units: [{ id: 1, name: 'Войсковая часть 1001', region: 'город Санкт\u2011Петербург' },
+    { id: 2, name: 'Войсковая часть 2002', region: 'Московская область' }],
+  users: [person(1, 'admin', 'admin123', 'main_admin', 'Петров', 'Андрей', 'Викторович', 1),
+    person(2, 'unitadmin', 'unit123', 'admin', 'Соколов', 'Игорь', 'Павлович', 1),
+    person(3, 'user', 'user123', 'user', 'Иванов', 'Сергей', 'Петрович', 1),
+    { ...person(4, 'recruit', 'recruit123', 'user', 'Смирнов', 'Олег', 'Ильич', 2), status: 'pending', doc_status: 'pending', military_id: 'АБ 1234567' }],
+  legal: [doc('privacy', 'Политика конфиденциальности'), doc('terms', 'Пользовательское соглашение'),
+    doc('consent', 'Согласие на обработку персональных данных')],
+  topics: [{ id: 1, title: 'Денежное довольствие', description: 'Начисления и выплаты', hint: 'Укажите месяц и сумму' }],
+  appeals: [], tech: [], complaints: [], notifications: [], journal: [],
+  chats: [{ id: 1, title: 'Чат части 1001', unit_id: 1 }, { id: 2, title: 'Чат части 2002', unit_id: 2 },
+    { id: 3, title: 'Общий чат', unit_id: null }],
+  messages: [{ id: 1, chat_id: 1, user_id: 2, author: 'Соколов Игорь', text: 'Добро пожаловать в чат части', created_at: now() }],
+  articles: [{ id: 1, number: '337', title: 'Самовольное оставление части', severity: 'средней тяжести', description: '', punishment: '' }],
+  releases: [{ version_name: '1.0.21', version_code: 24, notes: 'Первая версия', created_at: now() }],
+  maintenance: { enabled: false, message: '', until: null }
+};
+const backups = [];
+const tokens = {};
+
+const fullName = u => [u.last_name, u.first_name, u.middle_name].filter(Boolean).join(' ');
+const isAdmin = u => u.role === 'admin' || u.role === 'main_admin';
+const unitName = id => (db.units.find(x => x.id === id) || {}).name || '';
+const pub = u => ({ ...u, password: undefined, name: fullName(u), unit: unitName(u.unit_id) });
+const need = (cond, status, error) => { if (!cond) throw { status, error }; };
+const find = (list, id, what) => { const x = list.find(o => o.id === +id); need(x, 404, what + ' не найдено'); return x; };
+const log = (u, action) => db.journal.push({ admin: fullName(u), action, at: now() });
+const appealsOf = u => db.appeals.filter(a => u.role === 'main_admin' || a.unit_id === u.unit_id);
+const chatsOf = u => db.chats.filter(c => c.unit_id === null || c.unit_id === u.unit_id || u.role === 'main_admin');
+const average = list => list.length ? +(list.reduce((s, a) => s + a.rating, 0) / list.length).toFixed(2) : 0;
+const byStatus = list => ['new', 'in_progress', 'answered', 'closed'].reduce((o, s) => ({ ...o, [s]: list.filter(a => a.status === s).length }), {});
+const notify = (users, b) => {
+  db.notifications.push({ id: nextId(), user_ids: users.map(u => u.id), title: b.title, text: b.text, link: b.link || '',
+    importance: b.importance || 'normal', created_at: now() });
+  return users.length;
+};
+const addUser = (b, role, extra) => {
+  need(b.login && b.password, 400, 'Укажите логин и пароль');
+  need(!db.users.some(u => u.login === b.login), 409, 'Логин уже занят');
+  const u = { ...b, id: nextId(), role, unit_id: +b.unit_id || null, blocked: false, created_at: now(), ...extra };
+  db.users.push(u);
+  return u;
+};
+
+const routes = [];
+const on = (method, path, access, handler) => routes.push({ method, re: new RegExp('^' + path + '$'), access, handler });
+
+on('POST', '/api/login', null, (_, b) => {
+  const u = db.users.find(x => x.login === b.login);
+  need(u && u.password === b.password, 401, 'Неверный логин или пароль');
+  need(u.status === 'approved', 403, 'Заявка на регистрацию ещё не одобрена');
+  need(!u.blocked, 403, 'Учётная запись заблокирована');
+  need(!db.maintenance.enabled || isAdmin(u), 503, db.maintenance.message || 'Идут технические работы');
+  const token = crypto.randomBytes(16).toString('hex');
+  tokens[token] = u.id;
+  return { token, role: u.role, user: pub(u) };
+});
+on('GET', '/api/admin/stats', 'admin', u => ({
+  appeals_new: appealsOf(u).filter(a => a.status === 'new').length,
+  requests_pending: db.users.filter(x => x.status === 'pending').length,
+  pending_users: db.users.filter(x => x.doc_status === 'pending').length,
+  complaints_total: db.complaints.length
+}));
+
+function handle(req, body) {
+  const path = req.url.split('?')[0];
+  const route = routes.find(r => r.method === req.method && r.re.test(path));
+  need(route, 404, 'Нет такого пути');
+  const u = db.users.find(x => x.id === tokens[(req.headers.authorization || '').replace('Bearer ', '')]);
+  if (route.access) need(u && !u.blocked, 401, 'Требуется вход');
+  if (route.access === 'admin') need(isAdmin(u), 403, 'Недостаточно прав');
+  if (route.access === 'main') need(u.role === 'main_admin', 403, 'Только главный администратор');
+  return route.handler(u, body, path.match(route.re).slice(1));
+}
+
+http.createServer((req, res) => {
+  let data = '';
+  req.on('data', c => { data += c; });
+  req.on('end', () => {
+    let status = 200, out;
+    try {
+      out = { ok: true, ...handle(req, data ? JSON.parse(data) : {}) };
+    } catch (e) {
+      status = e.status || 500;
+      out = { ok: false, error: e.error || String(e) };
+    }
+    res.writeHead(status, { 'Content-Type': 'application/json; charset=utf-8' });
+    res.end(JSON.stringify(out));
+  });
+}).listen(+process.argv[2] || 3001, '127.0.0.1', () => console.log('stub server on 127.0.0.1:' + (+process.argv[2] || 3001)));
