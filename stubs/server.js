@@ -79,6 +79,48 @@ on('GET', '/api/admin/stats', 'admin', u => ({
   complaints_total: db.complaints.length
 }));
 
+on('GET', '/api/units', null, () => ({ units: db.units }));
+on('POST', '/api/register', null, (_, b) => {
+  need(['last_name', 'first_name', 'login', 'password'].every(k => b[k]), 400, 'Заполните все поля');
+  addUser(b, 'user', { status: 'pending', doc_status: b.military_id ? 'pending' : 'none' });
+  return {};
+});
+on('GET', '/api/legal/documents', null, () => ({ documents: db.legal }));
+on('GET', '/api/admin/legal/documents', 'main', () => ({ documents: db.legal }));
+on('POST', '/api/admin/legal/documents/(\\w+)', 'main', (u, b, [key]) => {
+  need(b.password === u.password, 403, 'Неверный пароль');
+  const d = db.legal.find(x => x.doc_key === key);
+  need(d, 404, 'Документ не найден');
+  Object.assign(d, { title: b.title || d.title, content: b.content, require_reaccept: !!b.require_reaccept, version: d.version + 1, updated_at: now() });
+  log(u, 'Опубликована редакция ' + d.version + ': ' + d.title);
+  return {};
+});
+on('GET', '/api/admin/requests', 'main', () => ({ requests: db.users.filter(x => x.status === 'pending').map(pub) }));
+on('POST', '/api/admin/requests/(\\d+)/(approve|reject)', 'main', (u, b, [id, act]) => {
+  const x = find(db.users, id, 'Заявка');
+  need(x.status === 'pending', 409, 'Заявка уже рассмотрена');
+  if (act === 'approve') x.status = 'approved'; else db.users = db.users.filter(o => o !== x);
+  log(u, (act === 'approve' ? 'Одобрена заявка ' : 'Отклонена заявка ') + x.login);
+  return {};
+});
+on('GET', '/api/admin/users', 'main', () => ({ users: db.users.map(pub) }));
+on('POST', '/api/admin/users/(\\d+)', 'main', (u, b, [id]) => {
+  const x = find(db.users, id, 'Пользователь');
+  need(['user', 'admin', 'main_admin'].includes(b.role), 400, 'Неизвестная роль');
+  const [last_name, first_name = '', ...middle] = String(b.name || '').split(/\s+/);
+  Object.assign(x, { last_name, first_name, middle_name: middle.join(' '), phone: b.phone, role: b.role, blocked: !!b.blocked });
+  if (b.password) x.password = b.password;
+  log(u, 'Изменён пользователь ' + x.login);
+  return {};
+});
+on('GET', '/api/admin/documents', 'main', () => ({ users: db.users.filter(x => x.doc_status === 'pending').map(pub) }));
+on('POST', '/api/admin/documents/(\\d+)/(confirm|reject)', 'main', (u, b, [id, act]) => {
+  const x = find(db.users, id, 'Пользователь');
+  x.doc_status = act === 'confirm' ? 'confirmed' : 'rejected';
+  log(u, (act === 'confirm' ? 'Подтверждён документ ' : 'Отклонён документ ') + x.login);
+  return {};
+});
+
 function handle(req, body) {
   const path = req.url.split('?')[0];
   const route = routes.find(r => r.method === req.method && r.re.test(path));

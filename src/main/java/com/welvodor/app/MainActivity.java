@@ -1,6 +1,8 @@
 package com.welvodor.app;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -9,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -28,16 +31,22 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 /** The app's only activity: draws every screen in code and talks JSON over HTTP to the server. */
 public class MainActivity extends Activity {
   static final String[] TABS = {"Главная", "Обращения", "Чат", "Уведомления", "Профиль"};
+  static final String[] ROLES = {"user", "admin", "main_admin"};
+  static final String[] ROLE_NAMES = {"пользователь", "администратор части", "главный администратор"};
   LinearLayout root;
   String role = "user";
   int TEXT;
   SharedPreferences prefs;
   private FrameLayout frame;
+  private FrameLayout regFrame;
+  private LinearLayout regRoot;
 
   @Override
   protected void onCreate(Bundle state) {
@@ -133,7 +142,7 @@ public class MainActivity extends Activity {
 
   Spinner spinner(String... items) {
     Spinner s = new Spinner(this);
-    s.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items) {
+    s.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, new ArrayList<>(Arrays.asList(items))) {
       @Override
       public View getView(int position, View convert, ViewGroup parent) {
         TextView t = (TextView) super.getView(position, convert, parent);
@@ -145,6 +154,43 @@ public class MainActivity extends Activity {
     root.addView(s, new LinearLayout.LayoutParams(-1, dp(50)));
     root.addView(gap(8));
     return s;
+  }
+
+  /** The units from the server in a spinner; unitId reads the chosen one's id. */
+  Spinner units() {
+    Spinner s = spinner();
+    call("/api/units", null, r -> {
+      s.setTag(r.optJSONArray("units"));
+      for (int i = 0; i < r.optJSONArray("units").length(); i++)
+        ((ArrayAdapter<String>) s.getAdapter()).add(r.optJSONArray("units").optJSONObject(i).optString("name"));
+    });
+    return s;
+  }
+
+  static long unitId(Spinner s) {
+    JSONArray units = (JSONArray) s.getTag();
+    return units == null || s.getSelectedItemPosition() < 0 ? 0 : units.optJSONObject(s.getSelectedItemPosition()).optLong("id");
+  }
+
+  CheckBox check(String label, boolean checked) {
+    CheckBox c = new CheckBox(this);
+    c.setText(label);
+    c.setTextColor(TEXT);
+    c.setChecked(checked);
+    root.addView(c);
+    return c;
+  }
+
+  /** Draws fill into a new column instead of root, for a dialog's view. */
+  LinearLayout form(Runnable fill) {
+    LinearLayout screen = root;
+    root = new LinearLayout(this);
+    root.setOrientation(LinearLayout.VERTICAL);
+    root.setPadding(dp(20), dp(12), dp(20), 0);
+    fill.run();
+    LinearLayout form = root;
+    root = screen;
+    return form;
   }
 
   static String text(EditText e) { return e.getText().toString().trim(); }
@@ -213,6 +259,35 @@ public class MainActivity extends Activity {
     return o;
   }
 
+  /** An admin screen: what top draws, then the server's records under key, each drawn by row. */
+  void list(String title, String subtitle, Runnable top, String path, String key, Consumer<JSONObject> row) {
+    base(true);
+    header(title, subtitle, this::adminMenu);
+    if (top != null) top.run();
+    load(path, r -> {
+      JSONArray items = r.optJSONArray(key);
+      if (items == null || items.length() == 0) card("Пока пусто", "Записей нет");
+      for (int i = 0; items != null && i < items.length(); i++) row.accept(items.optJSONObject(i));
+    });
+    root.addView(gap(140));
+    bottom(4);
+  }
+
+  /** A row of buttons, each posting to its path, then running after: label, path, label, path... */
+  void acts(Runnable after, String... labelsAndPaths) {
+    LinearLayout row = new LinearLayout(this);
+    for (int i = 0; i < labelsAndPaths.length; i += 2) {
+      TextView b = UiKit.button(this, labelsAndPaths[i], i > 0, true);
+      String path = labelsAndPaths[i + 1];
+      b.setOnClickListener(v -> call(path, new JSONObject(), r -> { toast("Готово"); after.run(); }));
+      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, dp(40), 1);
+      lp.rightMargin = dp(6);
+      row.addView(b, lp);
+    }
+    root.addView(row);
+    root.addView(gap(14));
+  }
+
   // ---- start, sign-in, tabs ----
 
   void login() {
@@ -231,6 +306,7 @@ public class MainActivity extends Activity {
         home(0);
       });
     });
+    btn("Регистрация", true).setOnClickListener(v -> register());
   }
 
   void logout() {
@@ -319,27 +395,118 @@ public class MainActivity extends Activity {
     bottom(4);
   }
 
+  // ---- registration and access ----
+
+  void register() {
+    base(true);
+    header("Регистрация", "заявку одобрит главный администратор", this::login);
+    String[] hints = {"Фамилия", "Имя", "Отчество", "Дата рождения", "Телефон", "Номер военного билета", "Логин", "Пароль", "Повтор пароля"};
+    EditText[] f = new EditText[hints.length];
+    for (int i = 0; i < hints.length; i++) f[i] = input(hints[i], "");
+    f[7].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    f[8].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    Spinner unit = units();
+    Spinner category = spinner("военнослужащий", "член семьи военнослужащего", "ветеран");
+    String[][] docs = {{"privacy", "Политика конфиденциальности"}, {"terms", "Пользовательское соглашение"}, {"consent", "Согласие на обработку персональных данных"}};
+    for (String[] d : docs) {
+      TextView link = txt(d[1], 14, UiKit.primary(this), Typeface.BOLD);
+      link.setPadding(0, dp(6), 0, dp(6));
+      link.setOnClickListener(v -> new LegalDocumentsScreen(this).showDocument(d[0], d[1]));
+      root.addView(link);
+    }
+    CheckBox consent = check("Я прочитал документы и согласен с ними", false);
+    btn("Отправить заявку", false).setOnClickListener(new FormFieldsClickListener(this, () -> {
+      regFrame = null;
+      login();
+      toast("Заявка отправлена. Войти можно после одобрения");
+    }, f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], consent, unit, category));
+    regFrame = frame;
+    regRoot = root;
+  }
+
+  void returnFromLegalDocument() {
+    if (regFrame == null) { login(); return; }
+    frame = regFrame;
+    root = regRoot;
+    setContentView(frame);
+  }
+
+  static void $r8$lambda$xLswXYBLOJePXPJa1Gsn_5pIeMg(MainActivity a, Runnable done, EditText last, EditText first, EditText middle, EditText birth, EditText phone, EditText military, EditText login, EditText password, EditText repeat, CheckBox consent, Spinner unit, Spinner category, View v) {
+    for (EditText e : new EditText[] {last, first, middle, birth, phone, military, login, password, repeat})
+      if (text(e).isEmpty()) { a.toast("Заполните все поля"); return; }
+    if (!text(password).equals(text(repeat))) { a.toast("Пароли не совпадают"); return; }
+    if (!consent.isChecked()) { a.toast("Подтвердите согласие с документами"); return; }
+    a.call("/api/register", json("last_name", text(last), "first_name", text(first), "middle_name", text(middle), "birth_date", text(birth),
+        "phone", text(phone), "military_id", text(military), "login", text(login), "password", text(password),
+        "unit_id", unitId(unit), "category", category.getSelectedItem()), r -> done.run());
+  }
+
+  static String person(JSONObject u) {
+    return u.optString("login") + " · " + ROLE_NAMES[Math.max(0, Arrays.asList(ROLES).indexOf(u.optString("role")))] + " · " + u.optString("unit")
+        + (u.optBoolean("blocked") ? " · заблокирован" : "") + ("pending".equals(u.optString("status")) ? " · ждёт одобрения" : "");
+  }
+
+  void adminRequests() {
+    list("Заявки на регистрацию", "ожидают одобрения", null, "/api/admin/requests", "requests", u -> {
+      card(u.optString("name"), person(u) + "\n" + u.optString("category") + " · тел. " + u.optString("phone") + " · д. р. " + u.optString("birth_date"));
+      acts(this::adminRequests, "Одобрить", "/api/admin/requests/" + u.optLong("id") + "/approve", "Отклонить", "/api/admin/requests/" + u.optLong("id") + "/reject");
+    });
+  }
+
+  void usersManage() {
+    list("Пользователи и доступ", "нажмите, чтобы изменить", null, "/api/admin/users", "users",
+        u -> card(u.optString("name"), person(u)).setOnClickListener(v -> editUser(u)));
+  }
+
+  private void editUser(JSONObject u) {
+    EditText[] f = new EditText[3];
+    Spinner[] role = new Spinner[1];
+    CheckBox[] blocked = new CheckBox[1];
+    LinearLayout form = form(() -> {
+      f[0] = input("ФИО", u.optString("name"));
+      f[1] = input("Телефон", u.optString("phone"));
+      role[0] = spinner(ROLE_NAMES);
+      role[0].setSelection(Math.max(0, Arrays.asList(ROLES).indexOf(u.optString("role"))));
+      f[2] = input("Новый пароль", "");
+      blocked[0] = check("Заблокирован", u.optBoolean("blocked"));
+    });
+    new AlertDialog.Builder(this).setTitle(u.optString("login")).setView(form).setNegativeButton("Отмена", null)
+        .setPositiveButton("Сохранить", new ConfirmDialogClickListener(this, f[0], f[1], role[0], f[2], blocked[0],
+            u.optLong("id") == prefs.getLong("user_id", -1), u)).show();
+  }
+
+  static void $r8$lambda$tQpPI8W_F7_pJUIS9RJeS6eaUoE(MainActivity a, EditText name, EditText phone, Spinner role, EditText password, CheckBox blocked, boolean self, JSONObject user, DialogInterface dialog, int which) {
+    String chosen = ROLES[role.getSelectedItemPosition()];
+    if (self && (blocked.isChecked() || Arrays.asList(ROLES).indexOf(chosen) < Arrays.asList(ROLES).indexOf(user.optString("role")))) {
+      a.toast("Нельзя заблокировать себя или понизить свою роль");
+      return;
+    }
+    a.call("/api/admin/users/" + user.optLong("id"), json("name", text(name), "phone", text(phone), "role", chosen,
+        "password", text(password), "blocked", blocked.isChecked()), r -> { a.toast("Сохранено"); a.usersManage(); });
+  }
+
+  void documentVerification() {
+    list("Проверка документов", "номера военных билетов", null, "/api/admin/documents", "users", u -> {
+      card(u.optString("name"), "Военный билет: " + u.optString("military_id") + "\n" + person(u));
+      acts(this::documentVerification, "Подтвердить", "/api/admin/documents/" + u.optLong("id") + "/confirm", "Отклонить", "/api/admin/documents/" + u.optLong("id") + "/reject");
+    });
+  }
+
   // ---- screens filled by later work ----
 
   void renderNewAppealForm() { }
-  void returnFromLegalDocument() { login(); }
   void chat() { home(0); }
   void adminAppeals() { }
   void adminRatings() { }
   void stats() { }
-  void adminRequests() { }
   void adminTechAppeals() { }
   void adminAppealTopics() { }
-  void usersManage() { }
-  void documentVerification() { }
   void complaints() { }
   void createUnit() { }
   void admins() { }
   void adminReleaseUpdate() { }
   void adminExportExcel() { }
 
-  static void $r8$lambda$xLswXYBLOJePXPJa1Gsn_5pIeMg(MainActivity a, Runnable done, EditText e1, EditText e2, EditText e3, EditText e4, EditText e5, EditText e6, EditText e7, EditText e8, EditText e9, android.widget.CheckBox c, Spinner s1, Spinner s2, View v) { }
-  static void $r8$lambda$tQpPI8W_F7_pJUIS9RJeS6eaUoE(MainActivity a, EditText e1, EditText e2, Spinner s, EditText e3, android.widget.CheckBox c, boolean self, JSONObject o, android.content.DialogInterface d, int which) { }
   static void _lambda$renderNewAppealForm$206(int[] i, java.util.ArrayList l1, String[] n, java.util.ArrayList l2, TextView t1, java.util.ArrayList l3, TextView t2, TextView t3, EditText e, android.content.DialogInterface d, int which) { }
   static void $r8$lambda$aWaoaf_wId1bREm_2nNYmnpDWBo(MainActivity a, EditText e1, EditText e2, EditText e3, Spinner s1, Spinner s2, String v1, View v) { }
   static boolean $r8$lambda$RS2_LXzc__rRVNxuDvt2Z6ROtco(MainActivity a, String t, boolean en, long id, String l, View v) { return true; }

@@ -73,7 +73,7 @@ final class Ui {
       }
     }
     View v = find(a, text);
-    while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
     v.performClick();
     settle(a);
   }
