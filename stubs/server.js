@@ -45,7 +45,8 @@ const log = (u, action) => db.journal.push({ admin: fullName(u), action, at: now
 const appealsOf = u => db.appeals.filter(a => u.role === 'main_admin' || a.unit_id === u.unit_id);
 const chatsOf = u => db.chats.filter(c => c.unit_id === null || c.unit_id === u.unit_id || u.role === 'main_admin');
 const average = list => list.length ? +(list.reduce((s, a) => s + a.rating, 0) / list.length).toFixed(2) : 0;
-const byStatus = list => ['new', 'in_progress', 'answered', 'closed'].reduce((o, s) => ({ ...o, [s]: list.filter(a => a.status === s).length }), {});
+const STATUSES = ['new', 'in_progress', 'answered', 'closed'];
+const byStatus = list => STATUSES.reduce((o, s) => ({ ...o, [s]: list.filter(a => a.status === s).length }), {});
 const notify = (users, b) => {
   db.notifications.push({ id: nextId(), user_ids: users.map(u => u.id), title: b.title, text: b.text, link: b.link || '',
     importance: b.importance || 'normal', created_at: now() });
@@ -118,6 +119,63 @@ on('POST', '/api/admin/documents/(\\d+)/(confirm|reject)', 'main', (u, b, [id, a
   const x = find(db.users, id, 'Пользователь');
   x.doc_status = act === 'confirm' ? 'confirmed' : 'rejected';
   log(u, (act === 'confirm' ? 'Подтверждён документ ' : 'Отклонён документ ') + x.login);
+  return {};
+});
+on('GET', '/api/topics', 'user', () => ({ topics: db.topics }));
+on('POST', '/api/admin/topics', 'main', (u, b) => {
+  need(b.title, 400, 'Введите название темы');
+  db.topics.push({ id: nextId(), title: b.title, description: b.description || '', hint: b.hint || '' });
+  log(u, 'Добавлена тема обращений: ' + b.title);
+  return {};
+});
+on('POST', '/api/admin/topics/(\\d+)/delete', 'main', (u, b, [id]) => {
+  const t = find(db.topics, id, 'Тема');
+  db.topics = db.topics.filter(x => x !== t);
+  log(u, 'Удалена тема обращений: ' + t.title);
+  return {};
+});
+on('POST', '/api/appeals', 'user', (u, b) => {
+  const t = find(db.topics, b.topic_id, 'Тема');
+  need(b.text, 400, 'Напишите текст обращения');
+  db.appeals.push({ id: nextId(), user_id: u.id, author: fullName(u), unit_id: u.unit_id, unit: unitName(u.unit_id), topic: t.title,
+    text: b.text, status: 'new', answer: '', rating: 0, created_at: now() });
+  return {};
+});
+on('GET', '/api/appeals/my', 'user', u => ({ appeals: db.appeals.filter(a => a.user_id === u.id).reverse() }));
+on('POST', '/api/appeals/(\\d+)/rate/(\\d+)', 'user', (u, b, [id, n]) => {
+  const a = find(db.appeals.filter(x => x.user_id === u.id), id, 'Обращение');
+  need(a.answer, 409, 'Оценить можно только отвеченное обращение');
+  need(!a.rating, 409, 'Обращение уже оценено');
+  need(n >= 1 && n <= 5, 400, 'Оценка от 1 до 5');
+  a.rating = +n;
+  return {};
+});
+on('GET', '/api/admin/appeals', 'admin', u => ({ appeals: appealsOf(u).reverse() }));
+on('POST', '/api/admin/appeals/(\\d+)', 'admin', (u, b, [id]) => {
+  const a = find(appealsOf(u), id, 'Обращение');
+  need(STATUSES.includes(b.status), 400, 'Неизвестный статус');
+  Object.assign(a, { answer: b.answer || a.answer, status: b.status });
+  log(u, 'Обращение №' + a.id + ': ' + b.status);
+  return {};
+});
+on('GET', '/api/admin/ratings', 'admin', u => {
+  const rated = appealsOf(u).filter(a => a.rating);
+  return { ratings: rated, average: average(rated) };
+});
+on('GET', '/api/admin/unit-stats', 'admin', u => {
+  const list = appealsOf(u), rated = list.filter(a => a.rating);
+  return { users: db.users.filter(x => u.role === 'main_admin' || x.unit_id === u.unit_id).length, appeals_total: list.length,
+    appeals: byStatus(list), average: average(rated), ratings: rated.length };
+});
+on('POST', '/api/tech-appeals', 'user', (u, b) => {
+  need(b.subject && b.description, 400, 'Укажите тему и описание');
+  db.tech.push({ ...b, id: nextId(), author: fullName(u), status: 'open', created_at: now() });
+  return {};
+});
+on('GET', '/api/admin/tech-appeals', 'main', () => ({ appeals: db.tech.slice().reverse() }));
+on('POST', '/api/admin/tech-appeals/(\\d+)/resolve', 'main', (u, b, [id]) => {
+  find(db.tech, id, 'Обращение').status = 'resolved';
+  log(u, 'Решено техническое обращение №' + id);
   return {};
 });
 

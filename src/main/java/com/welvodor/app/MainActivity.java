@@ -40,6 +40,8 @@ public class MainActivity extends Activity {
   static final String[] TABS = {"Главная", "Обращения", "Чат", "Уведомления", "Профиль"};
   static final String[] ROLES = {"user", "admin", "main_admin"};
   static final String[] ROLE_NAMES = {"пользователь", "администратор части", "главный администратор"};
+  static final String[] STATUSES = {"new", "in_progress", "answered", "closed"};
+  static final String[] STATUS_NAMES = {"новое", "в работе", "отвечено", "закрыто"};
   LinearLayout root;
   String role = "user";
   int TEXT;
@@ -259,18 +261,24 @@ public class MainActivity extends Activity {
     return o;
   }
 
-  /** An admin screen: what top draws, then the server's records under key, each drawn by row. */
+  /** An admin screen: what top draws, then the server's records under key each drawn by row (without a key, row gets the whole answer). */
   void list(String title, String subtitle, Runnable top, String path, String key, Consumer<JSONObject> row) {
     base(true);
     header(title, subtitle, this::adminMenu);
     if (top != null) top.run();
-    load(path, r -> {
-      JSONArray items = r.optJSONArray(key);
-      if (items == null || items.length() == 0) card("Пока пусто", "Записей нет");
-      for (int i = 0; items != null && i < items.length(); i++) row.accept(items.optJSONObject(i));
-    });
+    load(path, r -> { if (key == null) row.accept(r); else each(r.optJSONArray(key), row); });
     root.addView(gap(140));
     bottom(4);
+  }
+
+  void each(JSONArray items, Consumer<JSONObject> row) {
+    if (items == null || items.length() == 0) card("Пока пусто", "Записей нет");
+    for (int i = 0; items != null && i < items.length(); i++) row.accept(items.optJSONObject(i));
+  }
+
+  static String status(String s) {
+    int i = Arrays.asList(STATUSES).indexOf(s);
+    return i < 0 ? s : STATUS_NAMES[i];
   }
 
   /** A row of buttons, each posting to its path, then running after: label, path, label, path... */
@@ -347,6 +355,10 @@ public class MainActivity extends Activity {
       header("Профиль", prefs.getString("name", ""), null);
       btn("Льготы и выплаты", true).setOnClickListener(v -> new BenefitsScreen(this).show());
       if (!role.equals("user")) btn("Панель управления", false).setOnClickListener(v -> adminMenu());
+      sectionTitle("Техническое обращение");
+      EditText subject = input("Тема", ""), details = input("Описание", ""), contact = input("Контакт для связи", "");
+      Spinner category = spinner("ошибка", "предложение", "вопрос"), priority = spinner("низкий", "средний", "высокий");
+      btn("Отправить в поддержку", true).setOnClickListener(new FormSubmitClickListener(this, subject, details, contact, category, priority, BuildConfig.VERSION_NAME));
       btn("Выйти", true).setOnClickListener(v -> logout());
     }
     root.addView(gap(140));
@@ -492,23 +504,136 @@ public class MainActivity extends Activity {
     });
   }
 
+  // ---- appeals ----
+
+  void renderNewAppealForm() {
+    sectionTitle("Новое обращение");
+    ArrayList<Long> ids = new ArrayList<>();
+    ArrayList<String> titles = new ArrayList<>(), descriptions = new ArrayList<>(), hints = new ArrayList<>();
+    int[] chosen = {-1};
+    TextView topic = btn("Выберите тему", true);
+    TextView description = txt("", 13, UiKit.muted(this), Typeface.NORMAL);
+    TextView warning = txt("", 13, UiKit.DANGER_BORDER, Typeface.BOLD);
+    root.addView(description);
+    root.addView(warning);
+    EditText body = input("Текст обращения", "");
+    call("/api/topics", null, r -> {
+      for (int i = 0; i < r.optJSONArray("topics").length(); i++) {
+        JSONObject t = r.optJSONArray("topics").optJSONObject(i);
+        ids.add(t.optLong("id"));
+        titles.add(t.optString("title"));
+        descriptions.add(t.optString("description"));
+        hints.add(t.optString("hint"));
+      }
+    });
+    topic.setOnClickListener(v -> {
+      String[] names = titles.toArray(new String[0]);
+      new AlertDialog.Builder(this).setTitle("Тема обращения")
+          .setItems(names, new RenderAppealDialogClickListener(chosen, ids, names, descriptions, topic, hints, description, warning, body)).show();
+    });
+    btn("Отправить обращение", false).setOnClickListener(v -> {
+      if (chosen[0] < 0) warning.setText("Выберите тему обращения");
+      else if (text(body).isEmpty()) warning.setText("Напишите текст обращения");
+      else call("/api/appeals", json("topic_id", ids.get(chosen[0]), "text", text(body)), r -> { toast("Обращение отправлено"); home(1); });
+    });
+    sectionTitle("Мои обращения");
+    load("/api/appeals/my", r -> each(r.optJSONArray("appeals"), o -> {
+      card(o.optString("topic") + " · " + status(o.optString("status")), o.optString("text")
+          + (o.optString("answer").isEmpty() ? "" : "\nОтвет: " + o.optString("answer"))
+          + (o.optInt("rating") > 0 ? "\nВаша оценка: " + o.optInt("rating") : ""));
+      String rate = "/api/appeals/" + o.optLong("id") + "/rate/";
+      if (!o.optString("answer").isEmpty() && o.optInt("rating") == 0)
+        acts(() -> home(1), "1", rate + 1, "2", rate + 2, "3", rate + 3, "4", rate + 4, "5", rate + 5);
+    }));
+  }
+
+  static void _lambda$renderNewAppealForm$206(int[] indexes, ArrayList ids, String[] names, ArrayList descriptions, TextView title, ArrayList hints, TextView description, TextView warning, EditText text, DialogInterface dialog, int which) {
+    indexes[0] = which;
+    title.setText(names[which]);
+    description.setText(String.valueOf(descriptions.get(which)));
+    warning.setText("");
+    text.setHint(String.valueOf(hints.get(which)));
+  }
+
+  void adminAppeals() {
+    list("Обращения части", "нажмите, чтобы ответить", null, "/api/admin/appeals", "appeals", o -> card(o.optString("topic") + " · " + status(o.optString("status")),
+        o.optString("author") + " · " + o.optString("unit") + ":\n" + o.optString("text") + (o.optString("answer").isEmpty() ? "" : "\nОтвет: " + o.optString("answer")))
+        .setOnClickListener(v -> answer(o)));
+  }
+
+  private void answer(JSONObject o) {
+    EditText[] f = new EditText[1];
+    Spinner[] s = new Spinner[1];
+    LinearLayout form = form(() -> {
+      f[0] = input("Ответ", o.optString("answer"));
+      s[0] = spinner(STATUS_NAMES);
+      s[0].setSelection("new".equals(o.optString("status")) ? 2 : Arrays.asList(STATUSES).indexOf(o.optString("status")));
+    });
+    new AlertDialog.Builder(this).setTitle(o.optString("topic")).setView(form).setNegativeButton("Отмена", null)
+        .setPositiveButton("Сохранить", (d, w) -> call("/api/admin/appeals/" + o.optLong("id"), json("answer", text(f[0]),
+            "status", STATUSES[s[0].getSelectedItemPosition()]), r -> { toast("Сохранено"); adminAppeals(); })).show();
+  }
+
+  void adminRatings() {
+    list("Оценки и отзывы", "оценки ответов на обращения", null, "/api/admin/ratings", null, r -> {
+      card("Средняя оценка: " + r.optDouble("average"), "Всего оценок: " + r.optJSONArray("ratings").length());
+      each(r.optJSONArray("ratings"), o -> card(o.optInt("rating") + " из 5 · " + o.optString("topic"), o.optString("author") + ": " + o.optString("answer")));
+    });
+  }
+
+  void stats() {
+    list("Статистика части", role.equals("main_admin") ? "все части" : "ваша часть", null, "/api/admin/unit-stats", null, r -> {
+      card("Пользователи: " + r.optInt("users"), "");
+      StringBuilder lines = new StringBuilder();
+      for (int i = 0; i < STATUSES.length; i++) lines.append(i > 0 ? "\n" : "").append(STATUS_NAMES[i]).append(": ").append(r.optJSONObject("appeals").optInt(STATUSES[i]));
+      card("Обращения: " + r.optInt("appeals_total"), lines.toString());
+      card("Средняя оценка: " + r.optDouble("average"), "Оценок: " + r.optInt("ratings"));
+    });
+  }
+
+  static void $r8$lambda$aWaoaf_wId1bREm_2nNYmnpDWBo(MainActivity a, EditText subject, EditText details, EditText contact, Spinner category, Spinner priority, String version, View v) {
+    if (text(subject).isEmpty() || text(details).isEmpty()) { a.toast("Укажите тему и описание"); return; }
+    a.call("/api/tech-appeals", json("subject", text(subject), "description", text(details), "contact", text(contact),
+        "category", category.getSelectedItem(), "priority", priority.getSelectedItem(), "app_version", version), r -> {
+      a.toast("Обращение в поддержку отправлено");
+      subject.setText("");
+      details.setText("");
+      contact.setText("");
+    });
+  }
+
+  void adminTechAppeals() {
+    list("Технические обращения", "ошибки, предложения, вопросы", null, "/api/admin/tech-appeals", "appeals", o -> {
+      boolean resolved = "resolved".equals(o.optString("status"));
+      card(o.optString("subject") + " · " + (resolved ? "решено" : "открыто"), o.optString("description") + "\n" + o.optString("category") + " · приоритет "
+          + o.optString("priority") + " · версия " + o.optString("app_version") + "\n" + o.optString("author") + " · " + o.optString("contact"));
+      if (!resolved) acts(this::adminTechAppeals, "Отметить решённым", "/api/admin/tech-appeals/" + o.optLong("id") + "/resolve");
+    });
+  }
+
+  void adminAppealTopics() {
+    list("Темы обращений", "предлагаются в форме обращения", () -> {
+      EditText title = input("Название темы", ""), description = input("Описание темы", ""), hint = input("Подсказка к тексту", "");
+      btn("Добавить тему", false).setOnClickListener(v -> {
+        if (text(title).isEmpty()) { toast("Введите название темы"); return; }
+        call("/api/admin/topics", json("title", text(title), "description", text(description), "hint", text(hint)), r -> { toast("Тема добавлена"); adminAppealTopics(); });
+      });
+      sectionTitle("Темы");
+    }, "/api/topics", "topics", o -> {
+      card(o.optString("title"), o.optString("description") + " · " + o.optString("hint"));
+      acts(this::adminAppealTopics, "Удалить", "/api/admin/topics/" + o.optLong("id") + "/delete");
+    });
+  }
+
   // ---- screens filled by later work ----
 
-  void renderNewAppealForm() { }
   void chat() { home(0); }
-  void adminAppeals() { }
-  void adminRatings() { }
-  void stats() { }
-  void adminTechAppeals() { }
-  void adminAppealTopics() { }
   void complaints() { }
   void createUnit() { }
   void admins() { }
   void adminReleaseUpdate() { }
   void adminExportExcel() { }
 
-  static void _lambda$renderNewAppealForm$206(int[] i, java.util.ArrayList l1, String[] n, java.util.ArrayList l2, TextView t1, java.util.ArrayList l3, TextView t2, TextView t3, EditText e, android.content.DialogInterface d, int which) { }
-  static void $r8$lambda$aWaoaf_wId1bREm_2nNYmnpDWBo(MainActivity a, EditText e1, EditText e2, EditText e3, Spinner s1, Spinner s2, String v1, View v) { }
   static boolean $r8$lambda$RS2_LXzc__rRVNxuDvt2Z6ROtco(MainActivity a, String t, boolean en, long id, String l, View v) { return true; }
   static void $r8$lambda$Fi1zTcpGyyoSzYCocavErCJ_Lu8(MainActivity a, Spinner s1, EditText e1, EditText e2, Spinner s2, EditText e3, Spinner s3, View v) { }
   static void $r8$lambda$tXCaGHrOzVPYNCHuiJjMK9fHEFA(MainActivity a, EditText e1, EditText e2, Spinner s, JSONObject o, int i, EditText e3, EditText e4, View v) { }
