@@ -52,6 +52,10 @@ const notify = (users, b) => {
     importance: b.importance || 'normal', created_at: now() });
   return users.length;
 };
+const removeMessage = m => {
+  db.messages = db.messages.filter(x => x !== m);
+  db.complaints = db.complaints.filter(c => c.message_id !== m.id);
+};
 const addUser = (b, role, extra) => {
   need(b.login && b.password, 400, 'Укажите логин и пароль');
   need(!db.users.some(u => u.login === b.login), 409, 'Логин уже занят');
@@ -178,6 +182,63 @@ on('POST', '/api/admin/tech-appeals/(\\d+)/resolve', 'main', (u, b, [id]) => {
   log(u, 'Решено техническое обращение №' + id);
   return {};
 });
+on('GET', '/api/chats', 'user', u => ({ chats: chatsOf(u) }));
+on('GET', '/api/chats/(\\d+)/messages', 'user', (u, b, [id]) => {
+  const c = find(chatsOf(u), id, 'Чат');
+  return { messages: db.messages.filter(m => m.chat_id === c.id) };
+});
+on('POST', '/api/chats/(\\d+)/messages', 'user', (u, b, [id]) => {
+  const c = find(chatsOf(u), id, 'Чат');
+  need(b.text, 400, 'Пустое сообщение');
+  db.messages.push({ id: nextId(), chat_id: c.id, user_id: u.id, author: fullName(u), text: b.text, created_at: now() });
+  return {};
+});
+on('POST', '/api/messages/(\\d+)/delete', 'user', (u, b, [id]) => {
+  const m = find(db.messages, id, 'Сообщение');
+  need(m.user_id === u.id || isAdmin(u), 403, 'Можно удалить только своё сообщение');
+  removeMessage(m);
+  return {};
+});
+on('POST', '/api/messages/(\\d+)/complain', 'user', (u, b, [id]) => {
+  const m = find(db.messages, id, 'Сообщение');
+  db.complaints.push({ id: nextId(), message_id: m.id, from: fullName(u), created_at: now() });
+  return {};
+});
+on('GET', '/api/admin/complaints', 'admin', u => ({
+  complaints: db.complaints.map(c => {
+    const m = db.messages.find(x => x.id === c.message_id);
+    return { ...c, text: m.text, author: m.author, chat_id: m.chat_id, chat: db.chats.find(x => x.id === m.chat_id).title };
+  }).filter(c => chatsOf(u).some(x => x.id === c.chat_id))
+}));
+on('POST', '/api/admin/complaints/(\\d+)/(delete-message|dismiss)', 'admin', (u, b, [id, act]) => {
+  const c = find(db.complaints, id, 'Жалоба');
+  if (act === 'dismiss') db.complaints = db.complaints.filter(x => x !== c);
+  else removeMessage(db.messages.find(m => m.id === c.message_id));
+  log(u, (act === 'dismiss' ? 'Отклонена жалоба №' : 'Удалено сообщение по жалобе №') + c.id);
+  return {};
+});
+const commonChats = () => db.chats.filter(c => c.unit_id === null);
+on('GET', '/api/admin/chats', 'main', () => ({ chats: commonChats().map(c => ({ ...c, messages: db.messages.filter(m => m.chat_id === c.id).length })) }));
+on('POST', '/api/admin/chats', 'main', (u, b) => {
+  need(b.title, 400, 'Введите название чата');
+  db.chats.push({ id: nextId(), title: b.title, unit_id: null });
+  log(u, 'Создан общий чат: ' + b.title);
+  return {};
+});
+on('POST', '/api/admin/chats/(\\d+)/delete', 'main', (u, b, [id]) => {
+  const c = find(commonChats(), id, 'Чат');
+  db.messages.filter(m => m.chat_id === c.id).forEach(removeMessage);
+  db.chats = db.chats.filter(x => x !== c);
+  log(u, 'Удалён общий чат: ' + c.title);
+  return {};
+});
+on('POST', '/api/admin/broadcast', 'main', (u, b) => {
+  need(b.title && b.text, 400, 'Введите заголовок и текст');
+  const to = db.users.filter(x => x.status === 'approved' && (b.audience === 'unit' ? x.unit_id === +b.unit_id : b.audience === 'admins' ? isAdmin(x) : true));
+  log(u, 'Рассылка: ' + b.title);
+  return { reached: notify(to, b) };
+});
+on('GET', '/api/notifications', 'user', u => ({ notifications: db.notifications.filter(n => n.user_ids.includes(u.id)).reverse() }));
 
 function handle(req, body) {
   const path = req.url.split('?')[0];

@@ -2,6 +2,8 @@ package com.welvodor.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -49,6 +51,7 @@ public class MainActivity extends Activity {
   private FrameLayout frame;
   private FrameLayout regFrame;
   private LinearLayout regRoot;
+  private Runnable reopenChat;
 
   @Override
   protected void onCreate(Bundle state) {
@@ -196,6 +199,8 @@ public class MainActivity extends Activity {
   }
 
   static String text(EditText e) { return e.getText().toString().trim(); }
+
+  static String time(String iso) { return iso.length() >= 16 ? iso.substring(0, 16).replace('T', ' ') : iso; }
 
   // ---- assets and server ----
 
@@ -351,6 +356,8 @@ public class MainActivity extends Activity {
       return;
     } else if (tab == 3) {
       header("Уведомления", "сообщения командования", null);
+      load("/api/notifications", r -> each(r.optJSONArray("notifications"), o -> card(("important".equals(o.optString("importance")) ? "Важно: " : "")
+          + o.optString("title"), o.optString("text") + (o.optString("link").isEmpty() ? "" : "\n" + o.optString("link")) + "\n" + time(o.optString("created_at")))));
     } else {
       header("Профиль", prefs.getString("name", ""), null);
       btn("Льготы и выплаты", true).setOnClickListener(v -> new BenefitsScreen(this).show());
@@ -625,17 +632,65 @@ public class MainActivity extends Activity {
     });
   }
 
+  // ---- chats ----
+
+  void chat() {
+    base(true);
+    header("Чаты", "чат части и общие чаты", null);
+    load("/api/chats", r -> each(r.optJSONArray("chats"), c -> card(c.optString("title"), c.isNull("unit_id") ? "общий чат" : "чат части")
+        .setOnClickListener(v -> openChat(c))));
+    root.addView(gap(140));
+    bottom(2);
+  }
+
+  private void openChat(JSONObject c) {
+    base(true);
+    header(c.optString("title"), "долгое нажатие на сообщение — действия", this::chat);
+    reopenChat = () -> openChat(c);
+    long me = prefs.getLong("user_id", -1);
+    String path = "/api/chats/" + c.optLong("id") + "/messages";
+    load(path, r -> each(r.optJSONArray("messages"), m -> card(m.optString("author") + " · " + time(m.optString("created_at")), m.optString("text"))
+        .setOnLongClickListener(new LongClickListener(this, m.optString("text"), m.optLong("user_id") == me || !role.equals("user"), m.optLong("id"), m.optString("author")))));
+    EditText message = input("Сообщение", "");
+    btn("Отправить", false).setOnClickListener(v -> { if (!text(message).isEmpty()) call(path, json("text", text(message)), r -> openChat(c)); });
+    root.addView(gap(140));
+    bottom(2);
+  }
+
+  static boolean $r8$lambda$RS2_LXzc__rRVNxuDvt2Z6ROtco(MainActivity a, String text, boolean enabled, long id, String label, View v) {
+    String[] items = enabled ? new String[] {"Копировать", "Пожаловаться", "Удалить"} : new String[] {"Копировать", "Пожаловаться"};
+    new AlertDialog.Builder(a).setTitle(label).setItems(items, (d, which) -> {
+      if (which == 0) {
+        ((ClipboardManager) a.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(label, text));
+        a.toast("Скопировано");
+      } else if (which == 1) a.call("/api/messages/" + id + "/complain", new JSONObject(), r -> a.toast("Жалоба отправлена"));
+      else a.call("/api/messages/" + id + "/delete", new JSONObject(), r -> { a.toast("Сообщение удалено"); a.reopenChat.run(); });
+    }).show();
+    return true;
+  }
+
+  void complaints() {
+    list("Жалобы", "на сообщения в чатах", null, "/api/admin/complaints", "complaints", o -> {
+      card(o.optString("author") + ": " + o.optString("text"), "Пожаловался: " + o.optString("from") + " · " + o.optString("chat"));
+      String path = "/api/admin/complaints/" + o.optLong("id");
+      acts(this::complaints, "Удалить сообщение", path + "/delete-message", "Отклонить", path + "/dismiss");
+    });
+  }
+
+  static void $r8$lambda$Fi1zTcpGyyoSzYCocavErCJ_Lu8(MainActivity a, Spinner audience, EditText title, EditText body, Spinner unit, EditText link, Spinner importance, View v) {
+    if (text(title).isEmpty() || text(body).isEmpty()) { a.toast("Введите заголовок и текст"); return; }
+    a.call("/api/admin/broadcast", json("audience", new String[] {"all", "unit", "admins"}[audience.getSelectedItemPosition()], "title", text(title),
+        "text", text(body), "unit_id", unitId(unit), "link", text(link), "importance", importance.getSelectedItemPosition() == 1 ? "important" : "normal"),
+        r -> a.toast("Уведомление получили: " + r.optInt("reached")));
+  }
+
   // ---- screens filled by later work ----
 
-  void chat() { home(0); }
-  void complaints() { }
   void createUnit() { }
   void admins() { }
   void adminReleaseUpdate() { }
   void adminExportExcel() { }
 
-  static boolean $r8$lambda$RS2_LXzc__rRVNxuDvt2Z6ROtco(MainActivity a, String t, boolean en, long id, String l, View v) { return true; }
-  static void $r8$lambda$Fi1zTcpGyyoSzYCocavErCJ_Lu8(MainActivity a, Spinner s1, EditText e1, EditText e2, Spinner s2, EditText e3, Spinner s3, View v) { }
   static void $r8$lambda$tXCaGHrOzVPYNCHuiJjMK9fHEFA(MainActivity a, EditText e1, EditText e2, Spinner s, JSONObject o, int i, EditText e3, EditText e4, View v) { }
   static void $r8$lambda$J4Olk7qe_GfW0IFHCn5UGNo_MZc(MainActivity a, Runnable r, EditText e1, EditText e2, EditText e3, EditText e4, EditText e5, EditText e6, EditText e7, EditText e8, android.widget.CheckBox c, Spinner s, View v) { }
   static void $r8$lambda$UBkLMrAlqhIoZ56XpaezG4Qx_uo(MainActivity a, EditText e1, EditText e2, EditText e3, EditText e4, EditText e5, EditText[] es, SharedPreferences p, View v) { }
