@@ -239,6 +239,67 @@ on('POST', '/api/admin/broadcast', 'main', (u, b) => {
   return { reached: notify(to, b) };
 });
 on('GET', '/api/notifications', 'user', u => ({ notifications: db.notifications.filter(n => n.user_ids.includes(u.id)).reverse() }));
+on('GET', '/api/articles', 'user', () => ({ articles: db.articles }));
+on('POST', '/api/admin/articles', 'main', (u, b) => {
+  need(b.number && b.title, 400, 'Укажите номер и название статьи');
+  const fields = { number: b.number, title: b.title, severity: b.severity, description: b.description || '', punishment: b.punishment || '' };
+  if (+b.id) Object.assign(find(db.articles, b.id, 'Статья'), fields); else db.articles.push({ id: nextId(), ...fields });
+  log(u, (+b.id ? 'Изменена статья ' : 'Добавлена статья ') + b.number);
+  return {};
+});
+on('POST', '/api/admin/units', 'main', (u, b) => {
+  need(b.name, 400, 'Введите название части');
+  db.units.push({ id: nextId(), name: b.name, region: b.region || '' });
+  log(u, 'Создана часть: ' + b.name);
+  return {};
+});
+on('GET', '/api/admin/admins', 'main', () => ({ admins: db.users.filter(x => x.role === 'admin').map(pub) }));
+on('POST', '/api/admin/admins', 'main', (u, b) => {
+  const x = addUser(b, 'admin', { status: 'approved', doc_status: 'none', blocked: !b.active });
+  log(u, 'Создан администратор ' + x.login + ' для части ' + unitName(x.unit_id));
+  return {};
+});
+const latest = () => db.releases[db.releases.length - 1];
+on('GET', '/api/releases/latest', 'user', () => ({ release: latest() }));
+on('POST', '/api/admin/releases', 'main', (u, b) => {
+  need(b.version_name, 400, 'Введите название версии');
+  need(+b.version_code > latest().version_code, 409, 'Код версии должен быть больше ' + latest().version_code);
+  db.releases.push({ version_name: b.version_name, version_code: +b.version_code, notes: b.notes || '', created_at: now() });
+  log(u, 'Выпущена версия ' + b.version_name);
+  return {};
+});
+on('GET', '/api/admin/export', 'main', u => {
+  const cell = v => '"' + String(v).replace(/"/g, '""') + '"';
+  const rows = [['№', 'Дата', 'Часть', 'Автор', 'Тема', 'Текст', 'Статус', 'Ответ', 'Оценка'],
+    ...db.appeals.map(a => [a.id, a.created_at, a.unit, a.author, a.topic, a.text, a.status, a.answer, a.rating])];
+  log(u, 'Экспорт обращений');
+  return { filename: 'appeals-' + now().slice(0, 10) + '.csv', csv: '\uFEFF' + rows.map(r => r.map(cell).join(';')).join('\r\n') + '\r\n' };
+});
+on('GET', '/api/admin/server', 'main', () => ({
+  uptime_seconds: Math.round((Date.now() - started) / 1000), users: db.users.length, appeals: db.appeals.length, maintenance: db.maintenance
+}));
+on('GET', '/api/admin/statistics', 'main', () => ({
+  by_status: byStatus(db.appeals), by_unit: db.units.map(x => ({ name: x.name, count: db.appeals.filter(a => a.unit_id === x.id).length }))
+}));
+on('POST', '/api/admin/maintenance', 'main', (u, b) => {
+  db.maintenance = { enabled: !!b.enabled, message: b.message || '', until: b.enabled ? new Date(Date.now() + b.minutes * 60000).toISOString() : null };
+  if (b.notify) notify(db.users.filter(x => x.status === 'approved'), { title: b.enabled ? 'Технические работы' : 'Технические работы завершены',
+    text: b.enabled ? b.message : 'Приложение снова доступно', importance: 'important' });
+  log(u, b.enabled ? 'Включены технические работы на ' + b.minutes + ' мин' : 'Выключены технические работы');
+  return {};
+});
+on('GET', '/api/admin/backups', 'main', () => ({ backups: backups.map(({ data, ...rest }) => rest).reverse() }));
+on('POST', '/api/admin/backups', 'main', u => {
+  const data = JSON.stringify(db);
+  backups.push({ id: nextId(), created_at: now(), size: Buffer.byteLength(data), data });
+  log(u, 'Создана резервная копия');
+  return {};
+});
+on('GET', '/api/admin/units-map', 'main', () => ({
+  regions: [...new Set(db.units.map(x => x.region))].map(region => ({ region, units: db.units.filter(x => x.region === region)
+    .map(x => ({ name: x.name, users: db.users.filter(y => y.unit_id === x.id).length })) }))
+}));
+on('GET', '/api/admin/journal', 'main', () => ({ journal: db.journal.slice().reverse() }));
 
 function handle(req, body) {
   const path = req.url.split('?')[0];

@@ -27,6 +27,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -279,6 +281,16 @@ public class MainActivity extends Activity {
   void each(JSONArray items, Consumer<JSONObject> row) {
     if (items == null || items.length() == 0) card("Пока пусто", "Записей нет");
     for (int i = 0; items != null && i < items.length(); i++) row.accept(items.optJSONObject(i));
+  }
+
+  /** A button posting the fields under their keys (key, field, key, field...); an empty first field gets refusal. */
+  void adder(String label, String path, String refusal, Runnable reload, Object... keysAndFields) {
+    btn(label, false).setOnClickListener(v -> {
+      Object[] pairs = keysAndFields.clone();
+      for (int i = 1; i < pairs.length; i += 2) pairs[i] = text((EditText) pairs[i]);
+      if (pairs[1].toString().isEmpty()) { toast(refusal); return; }
+      call(path, json(pairs), r -> { toast("Сохранено"); reload.run(); });
+    });
   }
 
   static String status(String s) {
@@ -621,10 +633,7 @@ public class MainActivity extends Activity {
   void adminAppealTopics() {
     list("Темы обращений", "предлагаются в форме обращения", () -> {
       EditText title = input("Название темы", ""), description = input("Описание темы", ""), hint = input("Подсказка к тексту", "");
-      btn("Добавить тему", false).setOnClickListener(v -> {
-        if (text(title).isEmpty()) { toast("Введите название темы"); return; }
-        call("/api/admin/topics", json("title", text(title), "description", text(description), "hint", text(hint)), r -> { toast("Тема добавлена"); adminAppealTopics(); });
-      });
+      adder("Добавить тему", "/api/admin/topics", "Введите название темы", this::adminAppealTopics, "title", title, "description", description, "hint", hint);
       sectionTitle("Темы");
     }, "/api/topics", "topics", o -> {
       card(o.optString("title"), o.optString("description") + " · " + o.optString("hint"));
@@ -684,15 +693,83 @@ public class MainActivity extends Activity {
         r -> a.toast("Уведомление получили: " + r.optInt("reached")));
   }
 
-  // ---- screens filled by later work ----
+  // ---- main admin tools ----
 
-  void createUnit() { }
-  void admins() { }
-  void adminReleaseUpdate() { }
-  void adminExportExcel() { }
+  static void $r8$lambda$tXCaGHrOzVPYNCHuiJjMK9fHEFA(MainActivity a, EditText number, EditText title, Spinner severity, JSONObject article, int index, EditText description, EditText punishment, View v) {
+    if (text(number).isEmpty() || text(title).isEmpty()) { a.toast("Укажите номер и название статьи"); return; }
+    a.call("/api/admin/articles", json("id", article.optLong("id"), "number", text(number), "title", text(title), "severity", severity.getSelectedItem(),
+        "description", text(description), "punishment", text(punishment)), r -> {
+      a.toast(index < 0 ? "Статья добавлена" : "Статья изменена");
+      new CriminalCodeScreen(a).adminList();
+    });
+  }
 
-  static void $r8$lambda$tXCaGHrOzVPYNCHuiJjMK9fHEFA(MainActivity a, EditText e1, EditText e2, Spinner s, JSONObject o, int i, EditText e3, EditText e4, View v) { }
-  static void $r8$lambda$J4Olk7qe_GfW0IFHCn5UGNo_MZc(MainActivity a, Runnable r, EditText e1, EditText e2, EditText e3, EditText e4, EditText e5, EditText e6, EditText e7, EditText e8, android.widget.CheckBox c, Spinner s, View v) { }
+  void createUnit() {
+    list("Воинские части", "список и создание", () -> {
+      EditText name = input("Название части", ""), region = input("Регион", "");
+      adder("Создать часть", "/api/admin/units", "Введите название части", this::createUnit, "name", name, "region", region);
+      sectionTitle("Части");
+    }, "/api/units", "units", o -> card(o.optString("name"), o.optString("region")));
+  }
+
+  void admins() {
+    list("Младшие администраторы", "администраторы частей", () -> {
+      String[] hints = {"Фамилия", "Имя", "Отчество", "Телефон", "Звание", "Должность", "Логин", "Пароль"};
+      EditText[] f = new EditText[hints.length];
+      for (int i = 0; i < hints.length; i++) f[i] = input(hints[i], "");
+      CheckBox active = check("Активен", true);
+      Spinner unit = units();
+      btn("Создать администратора", false).setOnClickListener(new FormClearClickListener(this, this::admins, f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], active, unit));
+      sectionTitle("Администраторы");
+    }, "/api/admin/admins", "admins", o -> card(o.optString("name"), person(o) + "\n" + o.optString("rank") + " · " + o.optString("position")));
+  }
+
+  static void $r8$lambda$J4Olk7qe_GfW0IFHCn5UGNo_MZc(MainActivity a, Runnable done, EditText last, EditText first, EditText middle, EditText phone, EditText rank, EditText position, EditText login, EditText password, CheckBox active, Spinner unit, View v) {
+    if (text(login).isEmpty() || text(password).isEmpty()) { a.toast("Укажите логин и пароль"); return; }
+    a.call("/api/admin/admins", json("last_name", text(last), "first_name", text(first), "middle_name", text(middle), "phone", text(phone), "rank", text(rank),
+        "position", text(position), "login", text(login), "password", text(password), "active", active.isChecked(), "unit_id", unitId(unit)), r -> {
+      for (EditText e : new EditText[] {last, first, middle, phone, rank, position, login, password}) e.setText("");
+      active.setChecked(true);
+      a.toast("Администратор создан");
+      done.run();
+    });
+  }
+
+  void adminReleaseUpdate() {
+    list("Выпустить обновление", "новая версия приложения", () -> {
+      EditText name = input("Название версии", ""), code = input("Код версии", ""), notes = input("Что нового", "");
+      code.setInputType(InputType.TYPE_CLASS_NUMBER);
+      adder("Опубликовать версию", "/api/admin/releases", "Введите название версии", this::adminReleaseUpdate, "version_name", name, "version_code", code, "notes", notes);
+    }, "/api/releases/latest", null, r -> {
+      JSONObject release = r.optJSONObject("release");
+      card("Последняя версия: " + release.optString("version_name") + " (код " + release.optInt("version_code") + ")", release.optString("notes") + "\n" + time(release.optString("created_at")));
+    });
+  }
+
+  void adminExportExcel() {
+    base(true);
+    header("Экспорт отчётов в Excel", "обращения в файле CSV", this::adminMenu);
+    btn("Сформировать отчёт", false).setOnClickListener(v -> call("/api/admin/export", null, r -> {
+      File file = new File(getFilesDir(), r.optString("filename"));
+      try (FileOutputStream out = new FileOutputStream(file)) {
+        out.write(r.optString("csv").getBytes(StandardCharsets.UTF_8));
+        card("Отчёт сохранён", file.getAbsolutePath());
+        toast("Отчёт сохранён: " + file.getAbsolutePath());
+      } catch (IOException e) {
+        toast("Не удалось сохранить отчёт: " + e.getMessage());
+      }
+    }));
+    root.addView(gap(140));
+    bottom(4);
+  }
+
+  static void $r8$lambda$559OrExW9kXlnL_pGOrlN5cG9Rg(MainActivity a, boolean enabled, int minutes, boolean notify, String message, View v) {
+    a.call("/api/admin/maintenance", json("enabled", !enabled, "minutes", minutes, "notify", notify, "message", message), r -> {
+      a.toast(enabled ? "Технические работы завершены" : "Технические работы включены");
+      new AdminControlCenterScreen(a).maintenance();
+    });
+  }
+
+
   static void $r8$lambda$UBkLMrAlqhIoZ56XpaezG4Qx_uo(MainActivity a, EditText e1, EditText e2, EditText e3, EditText e4, EditText e5, EditText[] es, SharedPreferences p, View v) { }
-  static void $r8$lambda$559OrExW9kXlnL_pGOrlN5cG9Rg(MainActivity a, boolean f1, int n, boolean f2, String t, View v) { }
 }

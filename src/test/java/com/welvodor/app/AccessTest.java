@@ -22,9 +22,7 @@ public class AccessTest extends ServerTest {
     type("Пароль", "secret");
     tap("Войти");
     toast("Заявка на регистрацию ещё не одобрена");
-    signIn("admin", "admin123");
-    tap("Профиль");
-    tap("Панель управления");
+    dashboard("admin", "admin123");
     tap("Заявки на регистрацию (2)");
     see("Кузнецов Павел Ильич");
     tap("Отклонить");
@@ -36,8 +34,7 @@ public class AccessTest extends ServerTest {
     see("АК 7654321");
     tap("Подтвердить");
     see("Пока пусто");
-    tap("Профиль");
-    tap("Выйти");
+    logout();
     signIn("pavel", "secret");
   }
 
@@ -65,9 +62,7 @@ public class AccessTest extends ServerTest {
     tap("Вернуться к регистрации");
     see("Кузнецов[Фамилия]");
     tap("←");
-    signIn("admin", "admin123");
-    tap("Профиль");
-    tap("Панель управления");
+    dashboard("admin", "admin123");
     tap("Юридические документы");
     tap("Политика конфиденциальности");
     type("Текст документа", "# Новая политика\n\nТекст новой редакции.");
@@ -79,8 +74,7 @@ public class AccessTest extends ServerTest {
     type("Пароль главного администратора", "admin123");
     tap("Опубликовать");
     see("Редакция 2");
-    tap("Профиль");
-    tap("Выйти");
+    logout();
     tap("Регистрация");
     tap("Политика конфиденциальности");
     see("Текст новой редакции.");
@@ -88,9 +82,7 @@ public class AccessTest extends ServerTest {
 
   @Test
   public void blockedUserCannotSignInAndAdminCannotBlockHimself() {
-    signIn("admin", "admin123");
-    tap("Профиль");
-    tap("Панель управления");
+    dashboard("admin", "admin123");
     tap("Пользователи и доступ (1)");
     tap("Иванов Сергей Петрович");
     tap("Заблокирован");
@@ -100,8 +92,7 @@ public class AccessTest extends ServerTest {
     Ui.pick(a, "пользователь");
     tap("Сохранить");
     toast("Нельзя заблокировать себя или понизить свою роль");
-    tap("Профиль");
-    tap("Выйти");
+    logout();
     type("Логин", "user");
     type("Пароль", "user123");
     tap("Войти");

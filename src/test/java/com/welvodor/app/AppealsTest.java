@@ -3,17 +3,6 @@ package com.welvodor.app;
 import org.junit.Test;
 
 public class AppealsTest extends ServerTest {
-  private void dashboard(String login, String password) {
-    signIn(login, password);
-    tap("Профиль");
-    tap("Панель управления");
-  }
-
-  private void logout() {
-    tap("Профиль");
-    tap("Выйти");
-  }
-
   @Test
   public void appealOnANewTopicIsAnsweredRatedAndCounted() {
     dashboard("admin", "admin123");

@@ -7,11 +7,6 @@ import android.content.ClipboardManager;
 import org.junit.Test;
 
 public class ChatTest extends ServerTest {
-  private void logout() {
-    tap("Профиль");
-    tap("Выйти");
-  }
-
   @Test
   public void complaintCommonChatAndNotificationReachTheUser() {
     signIn("user", "user123");
@@ -25,9 +20,7 @@ public class ChatTest extends ServerTest {
     tap("Пожаловаться");
     toast("Жалоба отправлена");
     logout();
-    signIn("admin", "admin123");
-    tap("Профиль");
-    tap("Панель управления");
+    dashboard("admin", "admin123");
     tap("Жалобы (1)");
     see("Пожаловался: Иванов Сергей Петрович · Чат части 1001");
     tap("Удалить сообщение");
@@ -73,9 +66,7 @@ public class ChatTest extends ServerTest {
     tap("Удалить");
     see("Пока пусто");
     logout();
-    signIn("admin", "admin123");
-    tap("Профиль");
-    tap("Панель управления");
+    dashboard("admin", "admin123");
     tap("Центр уведомлений");
     tap("Отправить");
     toast("Введите заголовок и текст");

@@ -47,6 +47,17 @@ public abstract class ServerTest {
     Ui.waitFor(a, "Здравствуйте");
   }
 
+  void dashboard(String login, String password) {
+    signIn(login, password);
+    tap("Профиль");
+    tap("Панель управления");
+  }
+
+  void logout() {
+    tap("Профиль");
+    tap("Выйти");
+  }
+
   void tap(String text) { Ui.tap(a, text); }
   void type(String hint, String value) { Ui.type(a, hint, value); }
   void see(String text) { Ui.waitFor(a, text); }
