@@ -44,6 +44,8 @@ public class MainActivity extends Activity {
   static final String[] TABS = {"Главная", "Обращения", "Чат", "Уведомления", "Профиль"};
   static final String[] ROLES = {"user", "admin", "main_admin"};
   static final String[] ROLE_NAMES = {"пользователь", "администратор части", "главный администратор"};
+  static final String[] PROFILE_KEYS = {"last_name", "first_name", "middle_name", "phone", "rank"};
+  static final String[] THEMES = {"green", "dark", "blue", "black", "light"};
   static final String[] STATUSES = {"new", "in_progress", "answered", "closed"};
   static final String[] STATUS_NAMES = {"новое", "в работе", "отвечено", "закрыто"};
   LinearLayout root;
@@ -372,6 +374,22 @@ public class MainActivity extends Activity {
           + o.optString("title"), o.optString("text") + (o.optString("link").isEmpty() ? "" : "\n" + o.optString("link")) + "\n" + time(o.optString("created_at")))));
     } else {
       header("Профиль", prefs.getString("name", ""), null);
+      String[] hints = {"Фамилия", "Имя", "Отчество", "Телефон", "Звание"};
+      EditText[] f = new EditText[hints.length];
+      for (int i = 0; i < hints.length; i++) f[i] = input(hints[i], prefs.getString("profile_" + PROFILE_KEYS[i], ""));
+      EditText[] relatives = {input("Контакт родственника 1", prefs.getString("profile_relative_0", "")), input("Контакт родственника 2", prefs.getString("profile_relative_1", ""))};
+      btn("Сохранить профиль", false).setOnClickListener(new PreferencesSaveClickListener(this, f[0], f[1], f[2], f[3], f[4], relatives, prefs));
+      sectionTitle("Тема оформления");
+      String[] names = {"Зелёная", "Тёмная", "Синяя", "Чёрная", "Светлая"};
+      LinearLayout themes = new LinearLayout(this);
+      for (int i = 0; i < THEMES.length; i++) {
+        String theme = THEMES[i];
+        TextView b = UiKit.button(this, names[i], !theme.equals(prefs.getString("app_theme", "green")), true);
+        b.setOnClickListener(v -> { prefs.edit().putString("app_theme", theme).apply(); home(4); });
+        themes.addView(b, new LinearLayout.LayoutParams(0, dp(40), 1));
+      }
+      root.addView(themes);
+      sectionTitle("Разделы");
       btn("Льготы и выплаты", true).setOnClickListener(v -> new BenefitsScreen(this).show());
       if (!role.equals("user")) btn("Панель управления", false).setOnClickListener(v -> adminMenu());
       sectionTitle("Техническое обращение");
@@ -771,5 +789,13 @@ public class MainActivity extends Activity {
   }
 
 
-  static void $r8$lambda$UBkLMrAlqhIoZ56XpaezG4Qx_uo(MainActivity a, EditText e1, EditText e2, EditText e3, EditText e4, EditText e5, EditText[] es, SharedPreferences p, View v) { }
+  static void $r8$lambda$UBkLMrAlqhIoZ56XpaezG4Qx_uo(MainActivity a, EditText last, EditText first, EditText middle, EditText phone, EditText rank, EditText[] relatives, SharedPreferences prefs, View v) {
+    if (text(last).isEmpty() || text(first).isEmpty()) { a.toast("Укажите фамилию и имя"); return; }
+    SharedPreferences.Editor edit = prefs.edit();
+    EditText[] fields = {last, first, middle, phone, rank};
+    for (int i = 0; i < fields.length; i++) edit.putString("profile_" + PROFILE_KEYS[i], text(fields[i]));
+    for (int i = 0; i < relatives.length; i++) edit.putString("profile_relative_" + i, text(relatives[i]));
+    edit.apply();
+    a.toast("Профиль сохранён");
+  }
 }
