@@ -20,7 +20,7 @@ let db = {
   users: [person(1, 'admin', 'admin123', 'main_admin', 'Петров', 'Андрей', 'Викторович', 1),
     person(2, 'unitadmin', 'unit123', 'admin', 'Соколов', 'Игорь', 'Павлович', 1),
     person(3, 'user', 'user123', 'user', 'Иванов', 'Сергей', 'Петрович', 1),
-    { ...person(4, 'recruit', 'recruit123', 'user', 'Смирнов', 'Олег', 'Ильич', 2), status: 'pending', doc_status: 'pending', military_id: 'АБ 1234567' }],
+    { ...person(4, 'recruit', 'recruit123', 'user', 'Смирнов', 'Олег', 'Ильич', 2), status: 'pending', doc_status: 'pending', military_id: 'АБ 1234567', category: 'военнослужащий', birth_date: '15.03.1998' }],
   legal: [doc('privacy', 'Политика конфиденциальности'), doc('terms', 'Пользовательское соглашение'),
     doc('consent', 'Согласие на обработку персональных данных')],
   topics: [{ id: 1, title: 'Денежное довольствие', description: 'Начисления и выплаты', hint: 'Укажите месяц и сумму' }],

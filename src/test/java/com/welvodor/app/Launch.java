@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 
 /**
- * The app's start: runs MainActivity against the server in -Dwelvodor.server and plays the steps in
+ * The app's start: runs MainActivity against the server in -Dwelvodor.server (else 127.0.0.1:3001) and plays the steps in
  * -Dsteps, separated by ';'. HINT=text types, pick:VALUE chooses in a spinner, long:TEXT long-presses,
  * anything else taps. Prints the screen after each step and draws the last one to target/screen.png.
  */
@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 public class Launch {
   @Test
   public void run() throws Exception {
+    if (System.getProperty("welvodor.server") == null) System.setProperty("welvodor.server", "http://127.0.0.1:3001");
     MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
     Ui.settle(a);
     System.out.println("== start\n" + Ui.screen(a));
