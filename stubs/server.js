@@ -7,6 +7,7 @@ const crypto = require('crypto');
 
 const now = () => new Date().toISOString();
 const started = Date.now();
+const port = +process.argv[2] || 3001;
 let seq = 100;
 const nextId = () => ++seq;
 const person = (id, login, password, role, last, first, middle, unit) => ({
@@ -27,7 +28,7 @@ let db = {
   appeals: [], tech: [], complaints: [], notifications: [], journal: [],
   chats: [{ id: 1, title: 'Чат части 1001', unit_id: 1 }, { id: 2, title: 'Чат части 2002', unit_id: 2 },
     { id: 3, title: 'Общий чат', unit_id: null }],
-  messages: [{ id: 1, chat_id: 1, user_id: 2, author: 'Соколов Игорь', text: 'Добро пожаловать в чат части', created_at: now() }],
+  messages: [{ id: 1, chat_id: 1, user_id: 2, author: 'Соколов Игорь Павлович', text: 'Добро пожаловать в чат части', created_at: now() }],
   articles: [{ id: 1, number: '337', title: 'Самовольное оставление части', severity: 'средней тяжести', description: '', punishment: '' }],
   releases: [{ version_name: '1.0.21', version_code: 24, notes: 'Первая версия', created_at: now() }],
   maintenance: { enabled: false, message: '', until: null }
@@ -326,4 +327,4 @@ http.createServer((req, res) => {
     res.writeHead(status, { 'Content-Type': 'application/json; charset=utf-8' });
     res.end(JSON.stringify(out));
   });
-}).listen(+process.argv[2] || 3001, '127.0.0.1', () => console.log('stub server on 127.0.0.1:' + (+process.argv[2] || 3001)));
+}).listen(port, '127.0.0.1', () => console.log('stub server on 127.0.0.1:' + port));

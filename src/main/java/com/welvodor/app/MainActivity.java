@@ -169,9 +169,9 @@ public class MainActivity extends Activity {
   Spinner units() {
     Spinner s = spinner();
     call("/api/units", null, r -> {
-      s.setTag(r.optJSONArray("units"));
-      for (int i = 0; i < r.optJSONArray("units").length(); i++)
-        ((ArrayAdapter<String>) s.getAdapter()).add(r.optJSONArray("units").optJSONObject(i).optString("name"));
+      JSONArray units = r.optJSONArray("units");
+      s.setTag(units);
+      for (int i = 0; i < units.length(); i++) ((ArrayAdapter<String>) s.getAdapter()).add(units.optJSONObject(i).optString("name"));
     });
     return s;
   }
@@ -555,8 +555,9 @@ public class MainActivity extends Activity {
     root.addView(warning);
     EditText body = input("Текст обращения", "");
     call("/api/topics", null, r -> {
-      for (int i = 0; i < r.optJSONArray("topics").length(); i++) {
-        JSONObject t = r.optJSONArray("topics").optJSONObject(i);
+      JSONArray topics = r.optJSONArray("topics");
+      for (int i = 0; i < topics.length(); i++) {
+        JSONObject t = topics.optJSONObject(i);
         ids.add(t.optLong("id"));
         titles.add(t.optString("title"));
         descriptions.add(t.optString("description"));
@@ -787,7 +788,6 @@ public class MainActivity extends Activity {
       new AdminControlCenterScreen(a).maintenance();
     });
   }
-
 
   static void $r8$lambda$UBkLMrAlqhIoZ56XpaezG4Qx_uo(MainActivity a, EditText last, EditText first, EditText middle, EditText phone, EditText rank, EditText[] relatives, SharedPreferences prefs, View v) {
     if (text(last).isEmpty() || text(first).isEmpty()) { a.toast("Укажите фамилию и имя"); return; }
