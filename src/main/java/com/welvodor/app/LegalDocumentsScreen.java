@@ -77,7 +77,7 @@ final class LegalDocumentsScreen {
       if(line.startsWith("# ")||line.startsWith("## ")){flushParagraph(paragraph);String t=line.replaceFirst("^#{1,2}\\s*","").replace("**","");TextView h=activity.txt(t,line.startsWith("# ")?19:17,UiKit.textColor(activity),Typeface.BOLD);h.setPadding(0,activity.dp(10),0,activity.dp(6));activity.root.addView(h);continue;}
       // substring(2) removes the marker and its space; both "* " and "• " are exactly two chars
       // long.
-      if(line.startsWith("* ")||line.startsWith("• ")){flushParagraph(paragraph);TextView li=activity.txt("•  "+line.substring(2).replace("**",""),14,UiKit.textColor(activity),Typeface.NORMAL);li.setLineSpacing(0,activity.dp(4));li.setPadding(activity.dp(6),activity.dp(3),activity.dp(2),activity.dp(3));activity.root.addView(li);continue;}
+      if(line.startsWith("* ")||line.startsWith("• ")){flushParagraph(paragraph);TextView li=activity.txt("•  "+line.substring(2).replace("**",""),14,UiKit.textColor(activity),Typeface.NORMAL);li.setLineSpacing(activity.dp(4),1);li.setPadding(activity.dp(6),activity.dp(3),activity.dp(2),activity.dp(3));activity.root.addView(li);continue;}
       if(paragraph.length()>0)paragraph.append(' ');paragraph.append(line.replace("**",""));
     }
     // Emits the trailing paragraph when the text doesn't end with a blank line.
@@ -89,7 +89,7 @@ final class LegalDocumentsScreen {
    * add no empty views. Clears the buffer so the next paragraph starts fresh, and only paragraphs
    * are selectable.
    */
-  private void flushParagraph(StringBuilder paragraph){if(paragraph.length()==0)return;TextView t=activity.txt(paragraph.toString(),14,UiKit.textColor(activity),Typeface.NORMAL);t.setLineSpacing(0,activity.dp(5));t.setTextIsSelectable(true);t.setPadding(0,activity.dp(2),0,activity.dp(8));activity.root.addView(t);paragraph.setLength(0);}
+  private void flushParagraph(StringBuilder paragraph){if(paragraph.length()==0)return;TextView t=activity.txt(paragraph.toString(),14,UiKit.textColor(activity),Typeface.NORMAL);t.setLineSpacing(activity.dp(5),1);t.setTextIsSelectable(true);t.setPadding(0,activity.dp(2),0,activity.dp(8));activity.root.addView(t);paragraph.setLength(0);}
   /**
    * Turns an ISO-style timestamp into a readable form by swapping 'T' for a space and dropping a
    * literal ".000Z" suffix. Other fractional seconds or offsets stay as they are. Empty or null
