@@ -14,12 +14,13 @@ final class AdminDashboardScreen {
 
     void show() {
         render();
+        android.widget.LinearLayout shown = a.root;
         new Thread(() -> {
             try {
                 JSONObject r = a.getJson("/api/admin/stats", a.getToken());
                 if (r.optBoolean("ok")) {
                     stats = r;
-                    a.runOnUiThread(this::render);
+                    a.runOnUiThread(() -> { if (a.root == shown) render(); });
                 }
             } catch (Exception ignored) {
             }

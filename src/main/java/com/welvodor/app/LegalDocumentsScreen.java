@@ -19,10 +19,10 @@ final class LegalDocumentsScreen {
   void showDocument(String key,String fallbackTitle){
     activity.base(true);
     activity.header(fallbackTitle,"Загрузка документа",()->activity.returnFromLegalDocument());
-    activity.card("Пожалуйста, подождите","Получаем актуальную редакцию с сервера");
+    activity.card("Пожалуйста, подождите","Получаем актуальную редакцию с сервера");LinearLayout shown=activity.root;
     // The network call runs off the UI thread. Any exception, including a failed request or
     // unparsable JSON, still reaches renderRead with null, so the reader always shows at least the
-    // built-in text.
+    // built-in text, unless the user has already left the loading screen.
     new Thread(()->{
       // Scans the whole array without breaking, so if several entries share the requested doc_key
       // the last one wins. A missing "documents" array or no match leaves selected null, which
@@ -30,8 +30,8 @@ final class LegalDocumentsScreen {
       try{JSONObject json=activity.getJson("/api/legal/documents","");JSONArray docs=json.optJSONArray("documents");JSONObject selected=null;if(docs!=null)for(int i=0;i<docs.length();i++){JSONObject candidate=docs.optJSONObject(i);if(candidate!=null&&key.equals(candidate.optString("doc_key")))selected=candidate;}
        // Copied into a final local because the lambda posted to the UI thread can only capture
        // effectively final variables, and selected is reassigned in the loop.
-       JSONObject result=selected;activity.runOnUiThread(()->renderRead(result,key,fallbackTitle));
-      }catch(Exception e){activity.runOnUiThread(()->renderRead(null,key,fallbackTitle));}
+       JSONObject result=selected;activity.runOnUiThread(()->{if(activity.root==shown)renderRead(result,key,fallbackTitle);});
+      }catch(Exception e){activity.runOnUiThread(()->{if(activity.root==shown)renderRead(null,key,fallbackTitle);});}
     }).start();
   }
 
@@ -101,9 +101,9 @@ final class LegalDocumentsScreen {
     // Client-side role gate before any request. Only the exact role string "main_admin" may open
     // the editor.
     if(!"main_admin".equals(activity.role)){activity.toast("Только главный администратор");return;}
-    activity.base(true);activity.header("Юридические документы","Редактирование только главным администратором",()->activity.adminMenu());activity.card("Загрузка","Получаем документы");
+    activity.base(true);activity.header("Юридические документы","Редактирование только главным администратором",()->activity.adminMenu());activity.card("Загрузка","Получаем документы");LinearLayout shown=activity.root;
     // Errors show the exception message as a toast and leave the loading card in place.
-    new Thread(()->{try{JSONObject r=activity.getJson("/api/admin/legal/documents",activity.getToken());activity.runOnUiThread(()->renderAdminList(r));}catch(Exception e){activity.runOnUiThread(()->activity.toast("Ошибка: "+e.getMessage()));}}).start();
+    new Thread(()->{try{JSONObject r=activity.getJson("/api/admin/legal/documents",activity.getToken());activity.runOnUiThread(()->{if(activity.root==shown)renderAdminList(r);});}catch(Exception e){activity.runOnUiThread(()->activity.toast("Ошибка: "+e.getMessage()));}}).start();
   }
   private void renderAdminList(JSONObject r){
     // An empty or missing list shows a card and returns early, so the bottom bar added below is

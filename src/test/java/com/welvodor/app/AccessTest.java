@@ -1,5 +1,10 @@
 package com.welvodor.app;
 
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
 import org.junit.Test;
 
 public class AccessTest extends ServerTest {
@@ -59,8 +64,12 @@ public class AccessTest extends ServerTest {
     type("Фамилия", "Кузнецов");
     tap("Политика конфиденциальности");
     see("Дата последнего обновления: 14.07.2026");
+    for (View v : Ui.views(a)) if (v instanceof TextView) assertTrue(((TextView) v).getLineSpacingMultiplier() < 2);
     tap("Вернуться к регистрации");
     see("Кузнецов[Фамилия]");
+    new LegalDocumentsScreen(a).showDocument("privacy", "Политика конфиденциальности");
+    a.returnFromLegalDocument();
+    notSee("Вернуться к регистрации");
     tap("←");
     dashboard("admin", "admin123");
     tap("Юридические документы");
