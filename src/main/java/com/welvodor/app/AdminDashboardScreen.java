@@ -1,5 +1,6 @@
 package com.welvodor.app;
 
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ final class AdminDashboardScreen {
 
     void show() {
         render();
-        android.widget.LinearLayout shown = a.root;
+        LinearLayout shown = a.root;
         new Thread(() -> {
             try {
                 JSONObject r = a.getJson("/api/admin/stats", a.getToken());
