@@ -42,6 +42,6 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int which) {
         // The which value tells apart positive, negative and neutral buttons, so it must be
         // forwarded unchanged.
-        MainActivity.$r8$lambda$tQpPI8W_F7_pJUIS9RJeS6eaUoE(activity, editText1, editText2, spinner, editText3, checkBox, flag, json, dialog, which);
+        MainActivity.saveUser(activity, editText1, editText2, spinner, editText3, checkBox, flag, json, dialog, which);
     }
 }

@@ -48,6 +48,6 @@ public final class FormClearClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The view passed last is the one that was clicked, which may differ from any of the
         // captured widgets.
-        MainActivity.$r8$lambda$J4Olk7qe_GfW0IFHCn5UGNo_MZc(activity, runnable, editText1, editText2, editText3, editText4, editText5, editText6, editText7, editText8, checkBox, spinner, view);
+        MainActivity.createAdmin(activity, runnable, editText1, editText2, editText3, editText4, editText5, editText6, editText7, editText8, checkBox, spinner, view);
     }
 }

@@ -52,6 +52,6 @@ public final class FormFieldsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every captured value plus the clicked view goes through in constructor order. Adding or
         // removing a field means changing this call and the target method together.
-        MainActivity.$r8$lambda$xLswXYBLOJePXPJa1Gsn_5pIeMg(activity, runnable, editText1, editText2, editText3, editText4, editText5, editText6, editText7, editText8, editText9, checkBox, spinner1, spinner2, view);
+        MainActivity.submitRegistration(activity, runnable, editText1, editText2, editText3, editText4, editText5, editText6, editText7, editText8, editText9, checkBox, spinner1, spinner2, view);
     }
 }

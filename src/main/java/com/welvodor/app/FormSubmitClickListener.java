@@ -33,6 +33,6 @@ public final class FormSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The argument order must match that method's parameter list exactly, since several
         // arguments share a type and a swap would still compile.
-        MainActivity.$r8$lambda$aWaoaf_wId1bREm_2nNYmnpDWBo(activity, editText1, editText2, editText3, spinner1, spinner2, value, view);
+        MainActivity.sendTechAppeal(activity, editText1, editText2, editText3, spinner1, spinner2, value, view);
     }
 }

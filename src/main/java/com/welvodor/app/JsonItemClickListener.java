@@ -37,6 +37,6 @@ public final class JsonItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The index and JSON object are fixed per instance. Reusing one listener for another entry
         // would forward stale values.
-        MainActivity.$r8$lambda$tXCaGHrOzVPYNCHuiJjMK9fHEFA(activity, editText1, editText2, spinner, json, index, editText3, editText4, view);
+        MainActivity.saveArticle(activity, editText1, editText2, spinner, json, index, editText3, editText4, view);
     }
 }

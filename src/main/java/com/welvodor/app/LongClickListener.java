@@ -27,6 +27,6 @@ public final class LongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // The boolean returned is passed straight back to Android. True marks the long press as
         // consumed, false lets normal click handling go on.
-        return MainActivity.$r8$lambda$RS2_LXzc__rRVNxuDvt2Z6ROtco(activity, text, enabled, id, label, view);
+        return MainActivity.showMessageActions(activity, text, enabled, id, label, view);
     }
 }

@@ -480,7 +480,7 @@ public class MainActivity extends Activity {
     setContentView(frame);
   }
 
-  static void $r8$lambda$xLswXYBLOJePXPJa1Gsn_5pIeMg(MainActivity a, Runnable done, EditText last, EditText first, EditText middle, EditText birth, EditText phone, EditText military, EditText login, EditText password, EditText repeat, CheckBox consent, Spinner unit, Spinner category, View v) {
+  static void submitRegistration(MainActivity a, Runnable done, EditText last, EditText first, EditText middle, EditText birth, EditText phone, EditText military, EditText login, EditText password, EditText repeat, CheckBox consent, Spinner unit, Spinner category, View v) {
     for (EditText e : new EditText[] {last, first, middle, birth, phone, military, login, password, repeat})
       if (text(e).isEmpty()) { a.toast("Заполните все поля"); return; }
     if (!text(password).equals(text(repeat))) { a.toast("Пароли не совпадают"); return; }
@@ -524,7 +524,7 @@ public class MainActivity extends Activity {
             u.optLong("id") == prefs.getLong("user_id", -1), u)).show();
   }
 
-  static void $r8$lambda$tQpPI8W_F7_pJUIS9RJeS6eaUoE(MainActivity a, EditText name, EditText phone, Spinner role, EditText password, CheckBox blocked, boolean self, JSONObject user, DialogInterface dialog, int which) {
+  static void saveUser(MainActivity a, EditText name, EditText phone, Spinner role, EditText password, CheckBox blocked, boolean self, JSONObject user, DialogInterface dialog, int which) {
     String chosen = ROLES[role.getSelectedItemPosition()];
     if (self && (blocked.isChecked() || Arrays.asList(ROLES).indexOf(chosen) < Arrays.asList(ROLES).indexOf(user.optString("role")))) {
       a.toast("Нельзя заблокировать себя или понизить свою роль");
@@ -585,7 +585,7 @@ public class MainActivity extends Activity {
     }));
   }
 
-  static void _lambda$renderNewAppealForm$206(int[] indexes, ArrayList ids, String[] names, ArrayList descriptions, TextView title, ArrayList hints, TextView description, TextView warning, EditText text, DialogInterface dialog, int which) {
+  static void chooseAppealTopic(int[] indexes, ArrayList ids, String[] names, ArrayList descriptions, TextView title, ArrayList hints, TextView description, TextView warning, EditText text, DialogInterface dialog, int which) {
     indexes[0] = which;
     title.setText(names[which]);
     description.setText(String.valueOf(descriptions.get(which)));
@@ -629,7 +629,7 @@ public class MainActivity extends Activity {
     });
   }
 
-  static void $r8$lambda$aWaoaf_wId1bREm_2nNYmnpDWBo(MainActivity a, EditText subject, EditText details, EditText contact, Spinner category, Spinner priority, String version, View v) {
+  static void sendTechAppeal(MainActivity a, EditText subject, EditText details, EditText contact, Spinner category, Spinner priority, String version, View v) {
     if (text(subject).isEmpty() || text(details).isEmpty()) { a.toast("Укажите тему и описание"); return; }
     a.call("/api/tech-appeals", json("subject", text(subject), "description", text(details), "contact", text(contact),
         "category", category.getSelectedItem(), "priority", priority.getSelectedItem(), "app_version", version), r -> {
@@ -685,7 +685,7 @@ public class MainActivity extends Activity {
     bottom(2);
   }
 
-  static boolean $r8$lambda$RS2_LXzc__rRVNxuDvt2Z6ROtco(MainActivity a, String text, boolean enabled, long id, String label, View v) {
+  static boolean showMessageActions(MainActivity a, String text, boolean enabled, long id, String label, View v) {
     String[] items = enabled ? new String[] {"Копировать", "Пожаловаться", "Удалить"} : new String[] {"Копировать", "Пожаловаться"};
     new AlertDialog.Builder(a).setTitle(label).setItems(items, (d, which) -> {
       if (which == 0) {
@@ -705,7 +705,7 @@ public class MainActivity extends Activity {
     });
   }
 
-  static void $r8$lambda$Fi1zTcpGyyoSzYCocavErCJ_Lu8(MainActivity a, Spinner audience, EditText title, EditText body, Spinner unit, EditText link, Spinner importance, View v) {
+  static void sendNotification(MainActivity a, Spinner audience, EditText title, EditText body, Spinner unit, EditText link, Spinner importance, View v) {
     if (text(title).isEmpty() || text(body).isEmpty()) { a.toast("Введите заголовок и текст"); return; }
     a.call("/api/admin/broadcast", json("audience", new String[] {"all", "unit", "admins"}[audience.getSelectedItemPosition()], "title", text(title),
         "text", text(body), "unit_id", unitId(unit), "link", text(link), "importance", importance.getSelectedItemPosition() == 1 ? "important" : "normal"),
@@ -714,7 +714,7 @@ public class MainActivity extends Activity {
 
   // ---- main admin tools ----
 
-  static void $r8$lambda$tXCaGHrOzVPYNCHuiJjMK9fHEFA(MainActivity a, EditText number, EditText title, Spinner severity, JSONObject article, int index, EditText description, EditText punishment, View v) {
+  static void saveArticle(MainActivity a, EditText number, EditText title, Spinner severity, JSONObject article, int index, EditText description, EditText punishment, View v) {
     if (text(number).isEmpty() || text(title).isEmpty()) { a.toast("Укажите номер и название статьи"); return; }
     a.call("/api/admin/articles", json("id", article.optLong("id"), "number", text(number), "title", text(title), "severity", severity.getSelectedItem(),
         "description", text(description), "punishment", text(punishment)), r -> {
@@ -743,7 +743,7 @@ public class MainActivity extends Activity {
     }, "/api/admin/admins", "admins", o -> card(o.optString("name"), person(o) + "\n" + o.optString("rank") + " · " + o.optString("position")));
   }
 
-  static void $r8$lambda$J4Olk7qe_GfW0IFHCn5UGNo_MZc(MainActivity a, Runnable done, EditText last, EditText first, EditText middle, EditText phone, EditText rank, EditText position, EditText login, EditText password, CheckBox active, Spinner unit, View v) {
+  static void createAdmin(MainActivity a, Runnable done, EditText last, EditText first, EditText middle, EditText phone, EditText rank, EditText position, EditText login, EditText password, CheckBox active, Spinner unit, View v) {
     if (text(login).isEmpty() || text(password).isEmpty()) { a.toast("Укажите логин и пароль"); return; }
     a.call("/api/admin/admins", json("last_name", text(last), "first_name", text(first), "middle_name", text(middle), "phone", text(phone), "rank", text(rank),
         "position", text(position), "login", text(login), "password", text(password), "active", active.isChecked(), "unit_id", unitId(unit)), r -> {
@@ -782,14 +782,14 @@ public class MainActivity extends Activity {
     bottom(4);
   }
 
-  static void $r8$lambda$559OrExW9kXlnL_pGOrlN5cG9Rg(MainActivity a, boolean enabled, int minutes, boolean notify, String message, View v) {
+  static void switchMaintenance(MainActivity a, boolean enabled, int minutes, boolean notify, String message, View v) {
     a.call("/api/admin/maintenance", json("enabled", !enabled, "minutes", minutes, "notify", notify, "message", message), r -> {
       a.toast(enabled ? "Технические работы завершены" : "Технические работы включены");
       new AdminControlCenterScreen(a).maintenance();
     });
   }
 
-  static void $r8$lambda$UBkLMrAlqhIoZ56XpaezG4Qx_uo(MainActivity a, EditText last, EditText first, EditText middle, EditText phone, EditText rank, EditText[] relatives, SharedPreferences prefs, View v) {
+  static void saveProfile(MainActivity a, EditText last, EditText first, EditText middle, EditText phone, EditText rank, EditText[] relatives, SharedPreferences prefs, View v) {
     if (text(last).isEmpty() || text(first).isEmpty()) { a.toast("Укажите фамилию и имя"); return; }
     SharedPreferences.Editor edit = prefs.edit();
     EditText[] fields = {last, first, middle, phone, rank};

@@ -39,6 +39,6 @@ public final class PreferencesSaveClickListener implements View.OnClickListener 
     public void onClick(View view) {
         // The preferences object is forwarded as is. Any edits or commits happen in the target
         // method, not here.
-        MainActivity.$r8$lambda$UBkLMrAlqhIoZ56XpaezG4Qx_uo(activity, editText1, editText2, editText3, editText4, editText5, editTexts, preferences, view);
+        MainActivity.saveProfile(activity, editText1, editText2, editText3, editText4, editText5, editTexts, preferences, view);
     }
 }

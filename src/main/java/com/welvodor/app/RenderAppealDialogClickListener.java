@@ -43,6 +43,6 @@ public final class RenderAppealDialogClickListener implements DialogInterface.On
     public void onClick(DialogInterface dialog, int which) {
         // Unlike the others, no activity is passed here. The target method gets only the captured
         // data, the dialog and the pressed button.
-        MainActivity._lambda$renderNewAppealForm$206(indexes, list1, names, list2, textView1, list3, textView2, textView3, editText, dialog, which);
+        MainActivity.chooseAppealTopic(indexes, list1, names, list2, textView1, list3, textView2, textView3, editText, dialog, which);
     }
 }

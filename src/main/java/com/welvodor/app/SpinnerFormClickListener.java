@@ -35,6 +35,6 @@ public final class SpinnerFormClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MainActivity.$r8$lambda$Fi1zTcpGyyoSzYCocavErCJ_Lu8(activity, spinner1, editText1, editText2, spinner2, editText3, spinner3, view);
+        MainActivity.sendNotification(activity, spinner1, editText1, editText2, spinner2, editText3, spinner3, view);
     }
 }

@@ -27,6 +27,6 @@ public final class ToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The values are fixed when the listener is made. Changing them means attaching a new
         // listener instance.
-        MainActivity.$r8$lambda$559OrExW9kXlnL_pGOrlN5cG9Rg(activity, flag1, count, flag2, text, view);
+        MainActivity.switchMaintenance(activity, flag1, count, flag2, text, view);
     }
 }
