@@ -14,34 +14,34 @@ import org.json.JSONObject;
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
     public final MainActivity activity;
-    public final EditText editText1;
-    public final EditText editText2;
-    public final Spinner spinner;
-    public final EditText editText3;
-    public final CheckBox checkBox;
-    public final boolean flag;
-    public final JSONObject json;
+    public final EditText name;
+    public final EditText phone;
+    public final Spinner role;
+    public final EditText password;
+    public final CheckBox blocked;
+    public final boolean self;
+    public final JSONObject user;
 
     /**
      * Only references to the widgets are stored, not their contents, so their state is whatever it
      * is when the button is pressed.
      */
-    public ConfirmDialogClickListener(MainActivity activity, EditText editText1, EditText editText2, Spinner spinner, EditText editText3, CheckBox checkBox, boolean flag, JSONObject json) {
+    public ConfirmDialogClickListener(MainActivity activity, EditText name, EditText phone, Spinner role, EditText password, CheckBox blocked, boolean self, JSONObject user) {
         super();
         this.activity = activity;
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.spinner = spinner;
-        this.editText3 = editText3;
-        this.checkBox = checkBox;
-        this.flag = flag;
-        this.json = json;
+        this.name = name;
+        this.phone = phone;
+        this.role = role;
+        this.password = password;
+        this.blocked = blocked;
+        this.self = self;
+        this.user = user;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The which value tells apart positive, negative and neutral buttons, so it must be
         // forwarded unchanged.
-        MainActivity.saveUser(activity, editText1, editText2, spinner, editText3, checkBox, flag, json, dialog, which);
+        MainActivity.saveUser(activity, name, phone, role, password, blocked, self, user, dialog, which);
     }
 }

@@ -12,42 +12,42 @@ import android.widget.Spinner;
 public final class FormClearClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
-    public final Runnable runnable;
-    public final EditText editText1;
-    public final EditText editText2;
-    public final EditText editText3;
-    public final EditText editText4;
-    public final EditText editText5;
-    public final EditText editText6;
-    public final EditText editText7;
-    public final EditText editText8;
-    public final CheckBox checkBox;
-    public final Spinner spinner;
+    public final Runnable done;
+    public final EditText lastName;
+    public final EditText firstName;
+    public final EditText middleName;
+    public final EditText phone;
+    public final EditText rank;
+    public final EditText position;
+    public final EditText login;
+    public final EditText password;
+    public final CheckBox active;
+    public final Spinner unit;
 
     /**
      * Eight consecutive EditText parameters make ordering errors easy. The caller and the target
      * method must agree on which position is which field.
      */
-    public FormClearClickListener(MainActivity activity, Runnable runnable, EditText editText1, EditText editText2, EditText editText3, EditText editText4, EditText editText5, EditText editText6, EditText editText7, EditText editText8, CheckBox checkBox, Spinner spinner) {
+    public FormClearClickListener(MainActivity activity, Runnable done, EditText lastName, EditText firstName, EditText middleName, EditText phone, EditText rank, EditText position, EditText login, EditText password, CheckBox active, Spinner unit) {
         super();
         this.activity = activity;
-        this.runnable = runnable;
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.editText3 = editText3;
-        this.editText4 = editText4;
-        this.editText5 = editText5;
-        this.editText6 = editText6;
-        this.editText7 = editText7;
-        this.editText8 = editText8;
-        this.checkBox = checkBox;
-        this.spinner = spinner;
+        this.done = done;
+        this.lastName = lastName;
+        this.firstName = firstName;
+        this.middleName = middleName;
+        this.phone = phone;
+        this.rank = rank;
+        this.position = position;
+        this.login = login;
+        this.password = password;
+        this.active = active;
+        this.unit = unit;
     }
 
     @Override
     public void onClick(View view) {
         // The view passed last is the one that was clicked, which may differ from any of the
         // captured widgets.
-        MainActivity.createAdmin(activity, runnable, editText1, editText2, editText3, editText4, editText5, editText6, editText7, editText8, checkBox, spinner, view);
+        MainActivity.createAdmin(activity, done, lastName, firstName, middleName, phone, rank, position, login, password, active, unit, view);
     }
 }

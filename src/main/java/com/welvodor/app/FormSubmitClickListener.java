@@ -11,28 +11,28 @@ import android.widget.Spinner;
 public final class FormSubmitClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
-    public final EditText editText1;
-    public final EditText editText2;
-    public final EditText editText3;
-    public final Spinner spinner1;
-    public final Spinner spinner2;
-    public final String value;
+    public final EditText subject;
+    public final EditText details;
+    public final EditText contact;
+    public final Spinner category;
+    public final Spinner priority;
+    public final String version;
 
-    public FormSubmitClickListener(MainActivity activity, EditText editText1, EditText editText2, EditText editText3, Spinner spinner1, Spinner spinner2, String value) {
+    public FormSubmitClickListener(MainActivity activity, EditText subject, EditText details, EditText contact, Spinner category, Spinner priority, String version) {
         super();
         this.activity = activity;
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.editText3 = editText3;
-        this.spinner1 = spinner1;
-        this.spinner2 = spinner2;
-        this.value = value;
+        this.subject = subject;
+        this.details = details;
+        this.contact = contact;
+        this.category = category;
+        this.priority = priority;
+        this.version = version;
     }
 
     @Override
     public void onClick(View view) {
         // The argument order must match that method's parameter list exactly, since several
         // arguments share a type and a swap would still compile.
-        MainActivity.sendTechAppeal(activity, editText1, editText2, editText3, spinner1, spinner2, value, view);
+        MainActivity.sendTechAppeal(activity, subject, details, contact, category, priority, version, view);
     }
 }

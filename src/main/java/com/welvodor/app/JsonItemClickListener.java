@@ -13,30 +13,30 @@ import org.json.JSONObject;
 public final class JsonItemClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
-    public final EditText editText1;
-    public final EditText editText2;
-    public final Spinner spinner;
-    public final JSONObject json;
+    public final EditText number;
+    public final EditText title;
+    public final Spinner severity;
+    public final JSONObject article;
     public final int index;
-    public final EditText editText3;
-    public final EditText editText4;
+    public final EditText description;
+    public final EditText punishment;
 
-    public JsonItemClickListener(MainActivity activity, EditText editText1, EditText editText2, Spinner spinner, JSONObject json, int index, EditText editText3, EditText editText4) {
+    public JsonItemClickListener(MainActivity activity, EditText number, EditText title, Spinner severity, JSONObject article, int index, EditText description, EditText punishment) {
         super();
         this.activity = activity;
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.spinner = spinner;
-        this.json = json;
+        this.number = number;
+        this.title = title;
+        this.severity = severity;
+        this.article = article;
         this.index = index;
-        this.editText3 = editText3;
-        this.editText4 = editText4;
+        this.description = description;
+        this.punishment = punishment;
     }
 
     @Override
     public void onClick(View view) {
         // The index and JSON object are fixed per instance. Reusing one listener for another entry
         // would forward stale values.
-        MainActivity.saveArticle(activity, editText1, editText2, spinner, json, index, editText3, editText4, view);
+        MainActivity.saveArticle(activity, number, title, severity, article, index, description, punishment, view);
     }
 }

@@ -10,23 +10,23 @@ public final class LongClickListener implements View.OnLongClickListener {
 
     public final MainActivity activity;
     public final String text;
-    public final boolean enabled;
+    public final boolean canDelete;
     public final long id;
-    public final String label;
+    public final String author;
 
-    public LongClickListener(MainActivity activity, String text, boolean enabled, long id, String label) {
+    public LongClickListener(MainActivity activity, String text, boolean canDelete, long id, String author) {
         super();
         this.activity = activity;
         this.text = text;
-        this.enabled = enabled;
+        this.canDelete = canDelete;
         this.id = id;
-        this.label = label;
+        this.author = author;
     }
 
     @Override
     public boolean onLongClick(View view) {
         // The boolean returned is passed straight back to Android. True marks the long press as
         // consumed, false lets normal click handling go on.
-        return MainActivity.showMessageActions(activity, text, enabled, id, label, view);
+        return MainActivity.showMessageActions(activity, text, canDelete, id, author, view);
     }
 }

@@ -480,13 +480,13 @@ public class MainActivity extends Activity {
     setContentView(frame);
   }
 
-  static void submitRegistration(MainActivity a, Runnable done, EditText last, EditText first, EditText middle, EditText birth, EditText phone, EditText military, EditText login, EditText password, EditText repeat, CheckBox consent, Spinner unit, Spinner category, View v) {
-    for (EditText e : new EditText[] {last, first, middle, birth, phone, military, login, password, repeat})
+  static void submitRegistration(MainActivity a, Runnable done, EditText lastName, EditText firstName, EditText middleName, EditText birthDate, EditText phone, EditText militaryId, EditText login, EditText password, EditText passwordRepeat, CheckBox consent, Spinner unit, Spinner category, View v) {
+    for (EditText e : new EditText[] {lastName, firstName, middleName, birthDate, phone, militaryId, login, password, passwordRepeat})
       if (text(e).isEmpty()) { a.toast("Заполните все поля"); return; }
-    if (!text(password).equals(text(repeat))) { a.toast("Пароли не совпадают"); return; }
+    if (!text(password).equals(text(passwordRepeat))) { a.toast("Пароли не совпадают"); return; }
     if (!consent.isChecked()) { a.toast("Подтвердите согласие с документами"); return; }
-    a.call("/api/register", json("last_name", text(last), "first_name", text(first), "middle_name", text(middle), "birth_date", text(birth),
-        "phone", text(phone), "military_id", text(military), "login", text(login), "password", text(password),
+    a.call("/api/register", json("last_name", text(lastName), "first_name", text(firstName), "middle_name", text(middleName), "birth_date", text(birthDate),
+        "phone", text(phone), "military_id", text(militaryId), "login", text(login), "password", text(password),
         "unit_id", unitId(unit), "category", category.getSelectedItem()), r -> done.run());
   }
 
@@ -585,12 +585,12 @@ public class MainActivity extends Activity {
     }));
   }
 
-  static void chooseAppealTopic(int[] indexes, ArrayList ids, String[] names, ArrayList descriptions, TextView title, ArrayList hints, TextView description, TextView warning, EditText text, DialogInterface dialog, int which) {
-    indexes[0] = which;
-    title.setText(names[which]);
+  static void chooseAppealTopic(int[] chosen, ArrayList ids, String[] names, ArrayList descriptions, TextView topic, ArrayList hints, TextView description, TextView warning, EditText body, DialogInterface dialog, int which) {
+    chosen[0] = which;
+    topic.setText(names[which]);
     description.setText(String.valueOf(descriptions.get(which)));
     warning.setText("");
-    text.setHint(String.valueOf(hints.get(which)));
+    body.setHint(String.valueOf(hints.get(which)));
   }
 
   void adminAppeals() {
@@ -685,11 +685,11 @@ public class MainActivity extends Activity {
     bottom(2);
   }
 
-  static boolean showMessageActions(MainActivity a, String text, boolean enabled, long id, String label, View v) {
-    String[] items = enabled ? new String[] {"Копировать", "Пожаловаться", "Удалить"} : new String[] {"Копировать", "Пожаловаться"};
-    new AlertDialog.Builder(a).setTitle(label).setItems(items, (d, which) -> {
+  static boolean showMessageActions(MainActivity a, String text, boolean canDelete, long id, String author, View v) {
+    String[] items = canDelete ? new String[] {"Копировать", "Пожаловаться", "Удалить"} : new String[] {"Копировать", "Пожаловаться"};
+    new AlertDialog.Builder(a).setTitle(author).setItems(items, (d, which) -> {
       if (which == 0) {
-        ((ClipboardManager) a.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(label, text));
+        ((ClipboardManager) a.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(author, text));
         a.toast("Скопировано");
       } else if (which == 1) a.call("/api/messages/" + id + "/complain", new JSONObject(), r -> a.toast("Жалоба отправлена"));
       else a.call("/api/messages/" + id + "/delete", new JSONObject(), r -> { a.toast("Сообщение удалено"); a.reopenChat.run(); });
@@ -743,11 +743,11 @@ public class MainActivity extends Activity {
     }, "/api/admin/admins", "admins", o -> card(o.optString("name"), person(o) + "\n" + o.optString("rank") + " · " + o.optString("position")));
   }
 
-  static void createAdmin(MainActivity a, Runnable done, EditText last, EditText first, EditText middle, EditText phone, EditText rank, EditText position, EditText login, EditText password, CheckBox active, Spinner unit, View v) {
+  static void createAdmin(MainActivity a, Runnable done, EditText lastName, EditText firstName, EditText middleName, EditText phone, EditText rank, EditText position, EditText login, EditText password, CheckBox active, Spinner unit, View v) {
     if (text(login).isEmpty() || text(password).isEmpty()) { a.toast("Укажите логин и пароль"); return; }
-    a.call("/api/admin/admins", json("last_name", text(last), "first_name", text(first), "middle_name", text(middle), "phone", text(phone), "rank", text(rank),
+    a.call("/api/admin/admins", json("last_name", text(lastName), "first_name", text(firstName), "middle_name", text(middleName), "phone", text(phone), "rank", text(rank),
         "position", text(position), "login", text(login), "password", text(password), "active", active.isChecked(), "unit_id", unitId(unit)), r -> {
-      for (EditText e : new EditText[] {last, first, middle, phone, rank, position, login, password}) e.setText("");
+      for (EditText e : new EditText[] {lastName, firstName, middleName, phone, rank, position, login, password}) e.setText("");
       active.setChecked(true);
       a.toast("Администратор создан");
       done.run();
@@ -789,10 +789,10 @@ public class MainActivity extends Activity {
     });
   }
 
-  static void saveProfile(MainActivity a, EditText last, EditText first, EditText middle, EditText phone, EditText rank, EditText[] relatives, SharedPreferences prefs, View v) {
-    if (text(last).isEmpty() || text(first).isEmpty()) { a.toast("Укажите фамилию и имя"); return; }
-    SharedPreferences.Editor edit = prefs.edit();
-    EditText[] fields = {last, first, middle, phone, rank};
+  static void saveProfile(MainActivity a, EditText lastName, EditText firstName, EditText middleName, EditText phone, EditText rank, EditText[] relatives, SharedPreferences preferences, View v) {
+    if (text(lastName).isEmpty() || text(firstName).isEmpty()) { a.toast("Укажите фамилию и имя"); return; }
+    SharedPreferences.Editor edit = preferences.edit();
+    EditText[] fields = {lastName, firstName, middleName, phone, rank};
     for (int i = 0; i < fields.length; i++) edit.putString("profile_" + PROFILE_KEYS[i], text(fields[i]));
     for (int i = 0; i < relatives.length; i++) edit.putString("profile_relative_" + i, text(relatives[i]));
     edit.apply();

@@ -11,27 +11,27 @@ import android.widget.EditText;
 public final class PreferencesSaveClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
-    public final EditText editText1;
-    public final EditText editText2;
-    public final EditText editText3;
-    public final EditText editText4;
-    public final EditText editText5;
-    public final EditText[] editTexts;
+    public final EditText lastName;
+    public final EditText firstName;
+    public final EditText middleName;
+    public final EditText phone;
+    public final EditText rank;
+    public final EditText[] relatives;
     public final SharedPreferences preferences;
 
     /**
      * The array reference is stored as given, so later changes the caller makes to its elements
      * are seen when the click fires.
      */
-    public PreferencesSaveClickListener(MainActivity activity, EditText editText1, EditText editText2, EditText editText3, EditText editText4, EditText editText5, EditText[] editTexts, SharedPreferences preferences) {
+    public PreferencesSaveClickListener(MainActivity activity, EditText lastName, EditText firstName, EditText middleName, EditText phone, EditText rank, EditText[] relatives, SharedPreferences preferences) {
         super();
         this.activity = activity;
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.editText3 = editText3;
-        this.editText4 = editText4;
-        this.editText5 = editText5;
-        this.editTexts = editTexts;
+        this.lastName = lastName;
+        this.firstName = firstName;
+        this.middleName = middleName;
+        this.phone = phone;
+        this.rank = rank;
+        this.relatives = relatives;
         this.preferences = preferences;
     }
 
@@ -39,6 +39,6 @@ public final class PreferencesSaveClickListener implements View.OnClickListener 
     public void onClick(View view) {
         // The preferences object is forwarded as is. Any edits or commits happen in the target
         // method, not here.
-        MainActivity.saveProfile(activity, editText1, editText2, editText3, editText4, editText5, editTexts, preferences, view);
+        MainActivity.saveProfile(activity, lastName, firstName, middleName, phone, rank, relatives, preferences, view);
     }
 }

@@ -12,37 +12,37 @@ import java.util.ArrayList;
  */
 public final class RenderAppealDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final int[] indexes;
-    public final ArrayList list1;
+    public final int[] chosen;
+    public final ArrayList ids;
     public final String[] names;
-    public final ArrayList list2;
-    public final TextView textView1;
-    public final ArrayList list3;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final EditText editText;
+    public final ArrayList descriptions;
+    public final TextView topic;
+    public final ArrayList hints;
+    public final TextView description;
+    public final TextView warning;
+    public final EditText body;
 
     /**
      * The lists are raw ArrayList types, so nothing checks their element types at compile time.
      * The target method decides what they must contain.
      */
-    public RenderAppealDialogClickListener(int[] indexes, ArrayList arrayList1, String[] names, ArrayList arrayList2, TextView textView1, ArrayList arrayList3, TextView textView2, TextView textView3, EditText editText) {
+    public RenderAppealDialogClickListener(int[] chosen, ArrayList ids, String[] names, ArrayList descriptions, TextView topic, ArrayList hints, TextView description, TextView warning, EditText body) {
         super();
-        this.indexes = indexes;
-        this.list1 = arrayList1;
+        this.chosen = chosen;
+        this.ids = ids;
         this.names = names;
-        this.list2 = arrayList2;
-        this.textView1 = textView1;
-        this.list3 = arrayList3;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.editText = editText;
+        this.descriptions = descriptions;
+        this.topic = topic;
+        this.hints = hints;
+        this.description = description;
+        this.warning = warning;
+        this.body = body;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Unlike the others, no activity is passed here. The target method gets only the captured
         // data, the dialog and the pressed button.
-        MainActivity.chooseAppealTopic(indexes, list1, names, list2, textView1, list3, textView2, textView3, editText, dialog, which);
+        MainActivity.chooseAppealTopic(chosen, ids, names, descriptions, topic, hints, description, warning, body, dialog, which);
     }
 }

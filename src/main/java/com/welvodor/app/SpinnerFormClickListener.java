@@ -11,30 +11,30 @@ import android.widget.Spinner;
 public final class SpinnerFormClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
-    public final Spinner spinner1;
-    public final EditText editText1;
-    public final EditText editText2;
-    public final Spinner spinner2;
-    public final EditText editText3;
-    public final Spinner spinner3;
+    public final Spinner audience;
+    public final EditText title;
+    public final EditText body;
+    public final Spinner unit;
+    public final EditText link;
+    public final Spinner importance;
 
     /**
      * Spinner and text parameters alternate, so swapping two same-typed arguments would still
      * compile while binding the wrong widget.
      */
-    public SpinnerFormClickListener(MainActivity activity, Spinner spinner1, EditText editText1, EditText editText2, Spinner spinner2, EditText editText3, Spinner spinner3) {
+    public SpinnerFormClickListener(MainActivity activity, Spinner audience, EditText title, EditText body, Spinner unit, EditText link, Spinner importance) {
         super();
         this.activity = activity;
-        this.spinner1 = spinner1;
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.spinner2 = spinner2;
-        this.editText3 = editText3;
-        this.spinner3 = spinner3;
+        this.audience = audience;
+        this.title = title;
+        this.body = body;
+        this.unit = unit;
+        this.link = link;
+        this.importance = importance;
     }
 
     @Override
     public void onClick(View view) {
-        MainActivity.sendNotification(activity, spinner1, editText1, editText2, spinner2, editText3, spinner3, view);
+        MainActivity.sendNotification(activity, audience, title, body, unit, link, importance, view);
     }
 }

@@ -9,24 +9,24 @@ import android.view.View;
 public final class ToggleClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
-    public final boolean flag1;
-    public final int count;
-    public final boolean flag2;
-    public final String text;
+    public final boolean enabled;
+    public final int minutes;
+    public final boolean notify;
+    public final String message;
 
-    public ToggleClickListener(MainActivity activity, boolean flag1, int count, boolean flag2, String text) {
+    public ToggleClickListener(MainActivity activity, boolean enabled, int minutes, boolean notify, String message) {
         super();
         this.activity = activity;
-        this.flag1 = flag1;
-        this.count = count;
-        this.flag2 = flag2;
-        this.text = text;
+        this.enabled = enabled;
+        this.minutes = minutes;
+        this.notify = notify;
+        this.message = message;
     }
 
     @Override
     public void onClick(View view) {
         // The values are fixed when the listener is made. Changing them means attaching a new
         // listener instance.
-        MainActivity.switchMaintenance(activity, flag1, count, flag2, text, view);
+        MainActivity.switchMaintenance(activity, enabled, minutes, notify, message, view);
     }
 }
