@@ -585,12 +585,12 @@ public class MainActivity extends Activity {
     }));
   }
 
-  static void chooseAppealTopic(int[] chosen, ArrayList ids, String[] names, ArrayList descriptions, TextView topic, ArrayList hints, TextView description, TextView warning, EditText body, DialogInterface dialog, int which) {
+  static void chooseAppealTopic(int[] chosen, ArrayList<Long> ids, String[] names, ArrayList<String> descriptions, TextView topic, ArrayList<String> hints, TextView description, TextView warning, EditText body, DialogInterface dialog, int which) {
     chosen[0] = which;
     topic.setText(names[which]);
-    description.setText(String.valueOf(descriptions.get(which)));
+    description.setText(descriptions.get(which));
     warning.setText("");
-    body.setHint(String.valueOf(hints.get(which)));
+    body.setHint(hints.get(which));
   }
 
   void adminAppeals() {

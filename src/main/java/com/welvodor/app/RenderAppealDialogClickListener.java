@@ -7,26 +7,22 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Dialog button handler holding an index array, three untyped lists, a name array, three text
+ * Dialog button handler holding an index array, three lists, a name array, three text
  * views and a text field. It forwards them all to a static MainActivity method.
  */
 public final class RenderAppealDialogClickListener implements DialogInterface.OnClickListener {
 
     public final int[] chosen;
-    public final ArrayList ids;
+    public final ArrayList<Long> ids;
     public final String[] names;
-    public final ArrayList descriptions;
+    public final ArrayList<String> descriptions;
     public final TextView topic;
-    public final ArrayList hints;
+    public final ArrayList<String> hints;
     public final TextView description;
     public final TextView warning;
     public final EditText body;
 
-    /**
-     * The lists are raw ArrayList types, so nothing checks their element types at compile time.
-     * The target method decides what they must contain.
-     */
-    public RenderAppealDialogClickListener(int[] chosen, ArrayList ids, String[] names, ArrayList descriptions, TextView topic, ArrayList hints, TextView description, TextView warning, EditText body) {
+    public RenderAppealDialogClickListener(int[] chosen, ArrayList<Long> ids, String[] names, ArrayList<String> descriptions, TextView topic, ArrayList<String> hints, TextView description, TextView warning, EditText body) {
         super();
         this.chosen = chosen;
         this.ids = ids;
