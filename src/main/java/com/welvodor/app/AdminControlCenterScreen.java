@@ -26,8 +26,8 @@ final class AdminControlCenterScreen {
   /** A bar whose filled part is value out of max. */
   private void bar(String label,int value,int max){
     a.root.addView(a.txt(label+": "+value,13,a.TEXT,Typeface.NORMAL));LinearLayout track=new LinearLayout(a);track.setBackground(UiKit.background(a,UiKit.cardColor(a),6,0));
-    View fill=new View(a);fill.setBackground(UiKit.background(a,UiKit.primary(a),6,0));track.addView(fill,new LinearLayout.LayoutParams(0,-1,value));track.addView(new View(a),new LinearLayout.LayoutParams(0,-1,max-value));
-    a.root.addView(track,new LinearLayout.LayoutParams(-1,a.dp(14)));a.root.addView(a.gap(8));
+    View fill=new View(a);fill.setBackground(UiKit.background(a,UiKit.primary(a),6,0));track.addView(fill,new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.MATCH_PARENT,value));track.addView(new View(a),new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.MATCH_PARENT,max-value));
+    a.root.addView(track,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,a.dp(14)));a.root.addView(a.gap(8));
   }
   void broadcast(){
     a.base(true);a.header("Центр уведомлений","рассылка пользователям",a::adminMenu);

@@ -19,7 +19,7 @@ final class BenefitsScreen {
 
         LinearLayout intro = UiKit.stateCard(a, "₽", "Региональные меры поддержки",
                 "Выберите регион, чтобы посмотреть доступные льготы и выплаты для вашей категории.");
-        a.root.addView(intro, new LinearLayout.LayoutParams(-1, -2));
+        a.root.addView(intro, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         a.animateIn(intro);
         a.root.addView(a.gap(14));
 
@@ -51,16 +51,16 @@ final class BenefitsScreen {
 
     private void showEmpty() {
         LinearLayout v = UiKit.stateCard(a, "—", "Список пуст", "Регионы пока не добавлены.");
-        a.root.addView(v, new LinearLayout.LayoutParams(-1, -2));
+        a.root.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private void showError() {
         LinearLayout v = UiKit.stateCard(a, "!", "Не удалось открыть список",
                 "Проверьте данные приложения и попробуйте снова.");
-        a.root.addView(v, new LinearLayout.LayoutParams(-1, -2));
+        a.root.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView retry = UiKit.button(a, "Повторить", false, false);
         retry.setOnClickListener(x -> show());
         a.root.addView(a.gap(10));
-        a.root.addView(retry, new LinearLayout.LayoutParams(-1, a.dp(52)));
+        a.root.addView(retry, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, a.dp(52)));
     }
 }

@@ -70,7 +70,7 @@ final class LegalDocumentsScreen {
     for(String raw:lines){
       String line=raw.trim();
       if(line.length()==0){flushParagraph(paragraph);continue;}
-      if(line.equals("---")){flushParagraph(paragraph);TextView line2=new TextView(activity);line2.setBackgroundColor(UiKit.line(activity));activity.root.addView(line2,new LinearLayout.LayoutParams(-1,activity.dp(1)));activity.root.addView(activity.gap(12));continue;}
+      if(line.equals("---")){flushParagraph(paragraph);TextView line2=new TextView(activity);line2.setBackgroundColor(UiKit.line(activity));activity.root.addView(line2,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,activity.dp(1)));activity.root.addView(activity.gap(12));continue;}
       // The heading check needs a space after the hashes, so "###" or "#x" falls through to
       // paragraph text. "# " gets 19sp and "## " gets 17sp. The regex removes up to two leading
       // hashes plus whitespace.
@@ -117,7 +117,7 @@ final class LegalDocumentsScreen {
   private void edit(JSONObject d){
     // The re-acceptance box defaults to checked when the server sends no flag. The values are read
     // from the fields only when publish is tapped, so edits made up to that moment are sent.
-    activity.base(true);activity.header(d.optString("title","Документ"),"Редактирование и публикация",this::adminList);EditText title=UiKit.input(activity,"Название документа");title.setText(d.optString("title"));activity.root.addView(title);activity.root.addView(activity.gap(10));EditText content=UiKit.input(activity,"Текст документа");content.setText(d.optString("content"));content.setMinLines(18);content.setGravity(Gravity.TOP);activity.root.addView(content,new LinearLayout.LayoutParams(-1,activity.dp(460)));CheckBox accept=new CheckBox(activity);accept.setText("Потребовать повторное согласие у пользователей");accept.setTextColor(UiKit.textColor(activity));accept.setChecked(d.optBoolean("require_reaccept",true));activity.root.addView(accept);activity.btn("Опубликовать новую редакцию",false).setOnClickListener(v->askPassword(d.optString("doc_key"),title.getText().toString(),content.getText().toString(),accept.isChecked()));
+    activity.base(true);activity.header(d.optString("title","Документ"),"Редактирование и публикация",this::adminList);EditText title=UiKit.input(activity,"Название документа");title.setText(d.optString("title"));activity.root.addView(title);activity.root.addView(activity.gap(10));EditText content=UiKit.input(activity,"Текст документа");content.setText(d.optString("content"));content.setMinLines(18);content.setGravity(Gravity.TOP);activity.root.addView(content,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,activity.dp(460)));CheckBox accept=new CheckBox(activity);accept.setText("Потребовать повторное согласие у пользователей");accept.setTextColor(UiKit.textColor(activity));accept.setChecked(d.optBoolean("require_reaccept",true));activity.root.addView(accept);activity.btn("Опубликовать новую редакцию",false).setOnClickListener(v->askPassword(d.optString("doc_key"),title.getText().toString(),content.getText().toString(),accept.isChecked()));
   }
   /**
    * The admin password is typed again per publication and sent in the body with the session token.

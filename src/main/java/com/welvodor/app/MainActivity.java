@@ -109,7 +109,7 @@ public class MainActivity extends Activity {
 
   TextView btn(String label, boolean secondary) {
     TextView b = UiKit.button(this, label, secondary, false);
-    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, dp(52));
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(52));
     lp.bottomMargin = dp(8);
     root.addView(b, lp);
     return b;
@@ -144,7 +144,7 @@ public class MainActivity extends Activity {
   EditText input(String hint, String value) {
     EditText e = UiKit.input(this, hint);
     e.setText(value);
-    root.addView(e, new LinearLayout.LayoutParams(-1, dp(50)));
+    root.addView(e, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(50)));
     root.addView(gap(8));
     return e;
   }
@@ -160,7 +160,7 @@ public class MainActivity extends Activity {
       }
     });
     s.setBackground(UiKit.background(this, UiKit.cardColor(this), 16, UiKit.borderColor(this)));
-    root.addView(s, new LinearLayout.LayoutParams(-1, dp(50)));
+    root.addView(s, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(50)));
     root.addView(gap(8));
     return s;
   }
@@ -352,7 +352,7 @@ public class MainActivity extends Activity {
       t.setOnClickListener(v -> home(target));
       bar.addView(t, new LinearLayout.LayoutParams(0, dp(60), 1));
     }
-    frame.addView(bar, new FrameLayout.LayoutParams(-1, dp(60), Gravity.BOTTOM));
+    frame.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(60), Gravity.BOTTOM));
   }
 
   void home(int tab) {

@@ -193,14 +193,13 @@ public final class UiKit {
         card.addView(iconText);
         TextView titleText = text(context, title, 16, textColor(context), Typeface.BOLD);
         titleText.setGravity(Gravity.CENTER_HORIZONTAL);
-        // In this constructor, -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The full
-        // width is what lets the horizontal centering show.
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+        // The full width is what lets the horizontal centering show.
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = dp(context, 8);
         card.addView(titleText, titleParams);
         TextView messageText = text(context, message, 13, muted(context), Typeface.NORMAL);
         messageText.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         messageParams.topMargin = dp(context, 6);
         card.addView(messageText, messageParams);
         return card;
