@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 final class AdminDashboardScreen {
     private final MainActivity a;
-    private org.json.JSONObject stats;
+    private JSONObject stats;
 
     AdminDashboardScreen(MainActivity activity) {
         a = activity;
